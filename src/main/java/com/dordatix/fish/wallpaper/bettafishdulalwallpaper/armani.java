@@ -1,0 +1,436 @@
+package com.dordatix.fish.wallpaper.bettafishdulalwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Exit screen whose labels, links and ad rules all come from the "vanuatu" preferences; nothing
+ * shown here is taken from resources except the layout.
+ */
+public class armani extends Activity {
+
+	private InterstitialAd interstitialAd;
+	String freezerKey;
+	String isaiahValue;
+	long rustCount , friendsCount;
+	long intentCount;
+	long voteCount;
+	Button viabilityButton;
+	Button reverseButton;
+	String savedPrices;
+	String paradoxValue;
+	String terraceValue;
+	String reinforcedValue;
+	String realmsValue;
+	String usdaValue;
+	long resumeCount;
+	String bittorrentValue;
+	String smokerValue;
+	String soniaValue;
+	SharedPreferences prefs;
+	String greenwichValue;
+	String schemePrefix;
+	String spiceValue;
+	String triathlonValue;
+	String routeUrl;
+	concise config;
+	int flagsValue;
+	String rubyValue;
+	String emptyValue;
+	String needlesValue;
+	String leatherValue;
+	long copyCount;
+	String kingdomValue;
+	SharedPreferences.Editor editor;
+	long antibodyCount;
+	String themselvesValue;
+	long recurrentCount;
+	String webPrefix;
+	String packageTarget;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		resumeCount = 0;
+		config = new concise();
+		// Every read below defaults to "" or 0, so a fresh install yields empty strings rather
+		// than nulls.
+		prefs = getSharedPreferences("vanuatu",Context.MODE_PRIVATE);
+		savedPrices = prefs.getString("needles","");
+		needlesValue = prefs.getString("consumed","");
+		bittorrentValue = prefs.getString("bittorrent","");
+		paradoxValue = prefs.getString("paradox","");
+		leatherValue = prefs.getString("leather","");
+		triathlonValue = prefs.getString("bots","");
+		usdaValue = prefs.getString("dressed","");
+		freezerKey = prefs.getString("banner","");
+		greenwichValue = prefs.getString("cohort","");
+		packageTarget = prefs.getString("usda","");
+		emptyValue = "";
+		realmsValue = prefs.getString("realms","");
+		terraceValue = prefs.getString("terrace","");
+		routeUrl = prefs.getString("route","");
+		themselvesValue = prefs.getString("themselves","");
+		kingdomValue = prefs.getString("kingdom","");
+		reinforcedValue = prefs.getString("reinforced","");
+		isaiahValue = prefs.getString("isaiah","");
+		webPrefix = prefs.getString("seemingly","");
+		smokerValue = prefs.getString("smoker","");
+		schemePrefix = prefs.getString("ish","");
+		spiceValue = prefs.getString("spice","");
+		rubyValue = prefs.getString("ruby","");
+		soniaValue = prefs.getString("sonia","");
+		// These flags are added to the browser intent in SchemeListener; "ruby" supplies the value
+		// when "tanuj" is absent.
+		flagsValue =Integer.parseInt(prefs.getString("tanuj",rubyValue));
+		
+		// "prices" is reset to the "needles" value on entry; onResume later compares it against
+		// stored markers to decide whether the screen stays open.
+		prefs.edit().putString("prices", savedPrices).apply();
+		// Ad config as JSON; its casualties31 and casualties32 strings become guts limit sets.
+		concise adConfig = new Gson().fromJson(prefs.getString("panduranga", ""),
+				concise.class);
+
+		recurrentCount =prefs.getLong("recurrent",0L);
+		copyCount = prefs.getLong("copy",0L);
+		rustCount =prefs.getLong("rust",0L);
+		friendsCount = prefs.getLong("friends",0L);
+		antibodyCount = prefs.getLong("antibody",0L);
+		intentCount = prefs.getLong("intent",0L);
+		voteCount = prefs.getLong("vote",0L);
+
+
+		setContentView(R.layout.apnic);
+		reverseButton = (Button) findViewById(R.id.reverse);
+		reverseButton.setText(prefs.getString("cancun",""));
+		viabilityButton = (Button) findViewById(R.id.viability);
+		viabilityButton.setText(prefs.getString("savesave",""));
+		reverseButton.setOnClickListener(new SchemeListener(armani.this));
+		viabilityButton.setOnClickListener(new ArterialListener(armani.this));
+
+		Button exit = (Button) findViewById(R.id.piyush);
+		RatingBar ratingBar = (RatingBar) findViewById(R.id.treatments);
+		ratingBar.setVisibility(View.GONE);
+		exit.setOnClickListener(new FinishListener(armani.this));
+		// A null spec is turned into "" so guts can split it; an empty spec gives zero limits.
+		if (adConfig.casualties31 == null)
+			adConfig.casualties31 = "";
+		httpd.glance(this);
+		guts gettingSupport = new guts(adConfig.casualties31);
+		boolean interstitialAvailable = false;
+		// All five conditions must hold, including a stored "intent" of 0 and "device" set to
+		// true.
+		if (httpd.inspected(this, needlesValue) < gettingSupport.limitA
+				&& httpd.lydia(this, needlesValue) < gettingSupport.limitC
+				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
+				&& httpd.visits(this, needlesValue, gettingSupport.limitD,
+				gettingSupport.limitE, gettingSupport.limitF)) {
+			interstitialAvailable = true;
+		}
+		// Once the link was opened ("intent" >= 1) or five votes were counted, the "chakshu"
+		// heading is shown and the rating bar stays hidden.
+		if (httpd.inspected(armani.this, usdaValue) != 0
+				|| interstitialAvailable || intentCount >= 1
+				|| voteCount >= 5) {
+			((TextView) findViewById(R.id.arithmetic)).setText(prefs.getString("chakshu",""));
+		} else {
+			((TextView) findViewById(R.id.arithmetic)).setText(prefs.getString("harekrishna",""));
+			ratingBar.setVisibility(View.VISIBLE);
+			concise config = new Gson().fromJson(prefs.getString("panduranga", ""), concise.class);
+			if (config.casualties32 == null)
+				config.casualties32 = "";
+			guts ratingRequirements = new guts(config.casualties32);
+			{
+				// Either side suffices. Example for the right side: rust 10 + friends 6 = 16 > 15
+				// and recurrent 1 + copy 1 = 2 > 1, so the block runs.
+				if ((!(prefs.getBoolean("device",false) 
+						&& (httpd.inspected(armani.this, usdaValue) != 0))
+						&& (recurrentCount + copyCount > config.flashers) && config.lett.equals(soniaValue))
+						|| ((rustCount + friendsCount > 15) && (recurrentCount + copyCount > 1))) {
+					((Button) findViewById(R.id.viability)).setVisibility(View.GONE);
+					Button button = ((Button) findViewById(R.id.reverse));
+					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+					button.setLayoutParams(params);
+					editor = prefs.edit();
+					// The stored vote and the in-memory voteCount advance together; at 5 the
+					// rating branch is no longer reached.
+					editor.putLong("vote",prefs.getLong("vote",0L) + 1);
+					editor.apply();
+					prefs = getSharedPreferences("vanuatu",Context.MODE_PRIVATE);
+					voteCount++;
+				}
+			}
+		}
+		((TextView) findViewById(R.id.filtered)).setText(prefs.getString("sanctions",""));
+		((TextView) findViewById(R.id.plots)).setText(prefs.getString("savior",""));
+
+		// The interstitial is requested only when the eligibility computed above held.
+		if (interstitialAvailable) {
+			httpd.every(gettingSupport.greeks);
+			httpd.tipping(gettingSupport.nifty, this, gettingSupport.productive, needlesValue);
+		}
+		if (adConfig.casualties32 == null)
+			adConfig.casualties32 = "";
+		guts applovinRequirements = new guts(adConfig.casualties32);
+		boolean applovinFlagOn = false;
+		// Same checks as the interstitial, except that visits() is not required.
+		if (httpd.inspected(this, bittorrentValue) < applovinRequirements.limitA
+				&& httpd.lydia(this, bittorrentValue) < applovinRequirements.limitC
+				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
+				) {
+			applovinFlagOn = true;
+		}
+		if ( applovinFlagOn) {
+			httpd.every(applovinRequirements.greeks);
+			httpd.unesco(applovinRequirements.nifty, this,bittorrentValue);
+		}
+	}
+
+	class SchemeListener implements View.OnClickListener {
+		/**
+		 * Parsed once, when the listener is created; later changes to "panduranga" are not seen by
+		 * this listener.
+		 */
+		concise exporting = new Gson().fromJson(
+				prefs.getString("panduranga", ""), concise.class);
+		final armani recruits;
+
+		SchemeListener(armani recruits) {
+			this.recruits = recruits;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// This path runs only while "intent" is 0 and fewer than 5 votes exist; a successful
+			// launch bumps "intent" so later clicks use the other branches.
+			if (httpd.inspected(recruits, usdaValue) == 0
+						&& recruits.intentCount < 1 && recruits.voteCount < 5) {
+				try {
+					nickelback(recruits, recruits.getPackageName());
+					// The counter advances only if nickelback returned without throwing.
+					recruits.editor = recruits.prefs.edit();
+					recruits.editor.putLong("intent",1 + recruits.prefs.getLong("intent",0L));
+					recruits.editor.apply();
+					prefs = getSharedPreferences("vanuatu",Context.MODE_PRIVATE);
+					recruits.intentCount++;
+				} catch (ActivityNotFoundException e) {
+					// If no app handles the link, the screen closes and no counter changes.
+					recruits.finish();
+				}
+			}
+
+			else if (((recruits.recurrentCount + recruits.copyCount) % 2) == 0
+					&& exporting.retrieve.toLowerCase().equals(freezerKey)
+					|| exporting.retrieve.toLowerCase().equals(greenwichValue)) {
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+						Uri.parse(schemePrefix + recruits.prefs.getString("shesh","")));
+				browserIntent.addFlags(flagsValue);
+				try {
+					// On return, onResume keeps the screen only if "prices" equals the paradox,
+					// leather or saved value.
+					getSharedPreferences("vanuatu",Context.MODE_PRIVATE).edit()
+							.putString("prices", triathlonValue).apply();
+					recruits.startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					recruits.finish();
+				}
+			} else {
+				recruits.startActivity(new Intent(recruits, kisses.class));
+			}
+		}
+	}
+
+	class ArterialListener implements View.OnClickListener {
+		final armani crossover;
+
+		ArterialListener(armani crossover) {
+			this.crossover = crossover;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Re-read on every click; any failed check, or topical() returning false, closes the
+			// screen.
+			concise config = new Gson().fromJson(prefs.getString("panduranga", ""), concise.class);
+			if (config.casualties32 == null)
+				config.casualties32 = "";
+			guts bannerRequirements = new guts(
+					config.casualties32);
+			if (httpd.inspected(crossover, bittorrentValue) < bannerRequirements.limitA
+					&& httpd.lydia(crossover, bittorrentValue) < bannerRequirements.limitC
+					&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false) && httpd.visits(crossover,
+					bittorrentValue, bannerRequirements.limitD,
+					bannerRequirements.limitE,
+					bannerRequirements.limitF)) {
+				if (httpd.topical(crossover))
+					httpd.arterial(crossover,
+							bannerRequirements.productive, bittorrentValue);
+				else
+					crossover.finish();
+
+			} else
+				crossover.finish();
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Restores "prices" to the value captured in onCreate so the next launch starts from the
+		// same marker.
+		SharedPreferences prefs = getSharedPreferences("vanuatu",Context.MODE_PRIVATE);
+		prefs.edit().putString("prices", savedPrices).apply();
+		super.onDestroy();
+
+
+	}
+
+	class FinishListener implements View.OnClickListener {
+		final armani crossover;
+
+		FinishListener(armani crossover) {
+			this.crossover = crossover;
+		}
+
+		@Override
+		public void onClick(View v) {
+			crossover.finish();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		resumeCount++;
+		long count = resumeCount;
+		boolean resumeFlag = false;
+		// Only returning to this screen (not the first resume) is evaluated
+		if (resumeCount > 1)
+		{
+			if (resumeCount > 1) {
+				// Order matters: paradox wins first, then leather (settled by httpd.rushing), then
+				// the saved value; leather with neither rushing match leaves the flag false.
+				if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE).getString("prices","").equals(paradoxValue)) {
+					resumeFlag = true;
+				} else if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE)
+						.getString("prices","").equals(leatherValue)) {
+					if (httpd.rushing.equals(needlesValue)) {
+						resumeFlag = true;
+					} else if (httpd.rushing.equals(bittorrentValue)) {
+						resumeFlag = false;
+					}
+				} else if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE)
+						.getString("prices","").equals(savedPrices)) {
+					resumeFlag = true;
+				}
+
+			}
+
+			if (resumeFlag) {
+				concise bdt = new Gson().fromJson(prefs.getString("panduranga", ""), concise.class);
+				{
+					if (bdt.casualties32 == null)
+						bdt.casualties32 = "";
+					guts bdtRequirements = new guts(bdt.casualties32);
+					// Same eligibility as the click handlers, minus visits().
+					if (httpd.inspected(armani.this, bittorrentValue) < bdtRequirements.limitA
+							&& httpd.lydia(armani.this, bittorrentValue) < bdtRequirements.limitC
+							&& prefs.getLong("intent",0L) < 1
+							&& prefs.getBoolean("device",false)) {
+						if (httpd.topical(armani.this)) {
+							// With topical() true, the request is skipped when httpd.milano
+							// already equals bittorrentValue.
+							if (!httpd.milano.equals(bittorrentValue)) {
+								httpd.terrorists(armani.this);
+								httpd.every(bdtRequirements.greeks);
+								httpd.unesco(bdtRequirements.nifty,
+										armani.this, bittorrentValue);
+							}
+						} else {
+							httpd.every(bdtRequirements.greeks);
+							httpd.unesco(bdtRequirements.nifty, armani.this,bittorrentValue);
+						}
+					}
+				}
+			}
+
+			// "prices" is reset on both paths; only a false flag also closes the screen.
+			if (!resumeFlag) {
+				getSharedPreferences("vanuatu",Context.MODE_PRIVATE).edit()
+						.putString("prices", savedPrices).apply();
+				finish();
+			} else {
+				getSharedPreferences("vanuatu",Context.MODE_PRIVATE).edit()
+						.putString("prices", savedPrices).apply();
+			}
+		}
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Results go straight to httpd.gulf; the superclass is not called.
+		httpd.gulf(requestCode, resultCode,
+				data);
+	}
+
+
+	/**
+	 * Opens webPrefix + aid, pinned to the packageTarget app when it can handle it; otherwise
+	 * smokerValue + aid with default resolution. Either startActivity may throw
+	 * ActivityNotFoundException to the caller.
+	 */
+	public void nickelback(Context context, String aid) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix
+				+ aid));
+
+		PackageManager pm = context.getPackageManager();
+		List<ResolveInfo> list = pm
+				.queryIntentActivities(intent, 0);
+		boolean intentHandled = false;
+		// Only the first resolver from packageTarget is used; the loop breaks after launching it.
+		for (ResolveInfo resolveInfo : list) {
+			if (!resolveInfo.activityInfo.applicationInfo.packageName
+					.equals(packageTarget))
+				continue;
+			ActivityInfo activity = resolveInfo.activityInfo;
+			ComponentName name = new ComponentName(
+					activity.applicationInfo.packageName, activity.name);
+			// NEW_TASK allows starting from a non-Activity Context.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.setComponent(name);
+			context.startActivity(intent);
+			intentHandled = true;
+			break;
+		}
+		if (!intentHandled) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse(smokerValue + aid)));
+		}
+	}
+
+}

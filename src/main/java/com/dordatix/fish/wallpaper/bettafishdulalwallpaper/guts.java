@@ -1,0 +1,77 @@
+package com.dordatix.fish.wallpaper.bettafishdulalwallpaper;
+
+/**
+ * Limit set parsed from one comma-separated spec; defaults are zeros and empty strings.
+ */
+public class guts {
+	long limitA;
+	long productive;
+	long limitC;
+	long limitD;
+	long limitE;
+	long limitF;
+	String greeks;
+	String nifty;
+
+	// Parses a comma-separated list of at least eight values; falls back to zeros and empty strings
+	public guts(String limitKey) {
+		// Spaces are removed from each field. Example: "3, 1, 2, 4, 5, 6, Abc, x" gives limits 3,
+		// 1, 2, 4, 5, 6, greeks "abc", nifty "x".
+		String[] limits = limitKey.split(",");
+		if (limits.length > 7) {
+			// Only the first three fields are tested as numbers; fields 3 and 4 only need to be
+			// non-empty.
+			if (isNumeric(limits[0].replace(" ", ""))
+					&& isNumeric(limits[1].replace(" ", ""))
+					&& isNumeric(limits[2].replace(" ", ""))
+					&& !limits[3].replace(" ", "").equals("")
+					&& !limits[4].replace(" ", "").equals("")) {
+				limitA = Long.parseLong(limits[0].replace(" ", ""));
+				productive = Long.parseLong(limits[1].replace(" ", ""));
+				limitC = Long.parseLong(limits[2].replace(" ", ""));
+				limitD = Long.parseLong(limits[3].replace(" ", ""));
+				limitE = Long.parseLong(limits[4].replace(" ", ""));
+				// limitE is floored at 1 after parsing; the default branches leave it at 0.
+				if (limitE < 1)
+					limitE = 1;
+				limitF = Long.parseLong(limits[5].replace(" ", ""));
+				greeks = limits[6].replace(" ", "").toLowerCase();
+				nifty = limits[7].replace(" ", "");
+			} else {
+				limitA = 0;
+				productive = 0;
+				limitC = 0;
+				limitD = 0;
+				limitE = 0;
+				limitF = 0;
+				greeks = "";
+				nifty = "";
+			}
+		} else {
+			limitA = 0;
+			productive = 0;
+			limitC = 0;
+			limitD = 0;
+			limitE = 0;
+			limitF = 0;
+			greeks = "";
+			nifty = "";
+		}
+	}
+
+	/**
+	 * Accepts any signed long; decimals, blanks and values beyond long range return false.
+	 */
+	public boolean isNumeric(String str) {
+
+		try {
+			Long.parseLong(str);
+		} catch (NumberFormatException nfe) {
+			return false;
+		}
+
+		return true;
+
+	}
+
+}

@@ -1,0 +1,253 @@
+package com.dordatix.fish.wallpaper.bettafishdulalwallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+/**
+ * Screen with eight promo tiles and a share menu, all driven by strings in the "vanuatu"
+ * preferences. A missing key reads as an empty string.
+ */
+public class kisses extends Activity {
+
+    SharedPreferences prefs;
+    String token, placeholderIcon, primaryPackageName, shareLinkPrefix, btnFunc, btnl1, btnc1, btnv1, sdata,btnd1;
+    SharedPreferences.Editor edit;
+
+    /**
+     * Closes the screen, the same as the close button.
+     */
+    public void exits(View view){
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.riding);
+
+        Button close_btn = findViewById(R.id.attention);
+
+        close_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Fields are read once per creation, so later preference changes reach them only when the
+        // activity is recreated.
+        prefs = getSharedPreferences("vanuatu", Context.MODE_PRIVATE);
+        placeholderIcon = "";
+        primaryPackageName = prefs.getString("madonna", placeholderIcon);
+        token = prefs.getString("illicit", placeholderIcon);
+        btnFunc = prefs.getString("seemingly", placeholderIcon);
+        shareLinkPrefix = prefs.getString("smoker", placeholderIcon);
+        btnl1 = prefs.getString("ish", placeholderIcon);
+        btnc1 = prefs.getString("spice", placeholderIcon);
+        btnv1 = prefs.getString("usda", placeholderIcon);
+        btnd1 = prefs.getString("bentley", placeholderIcon);
+        sdata = prefs.getString("texts", placeholderIcon);
+
+
+        // Copies the "madonna" value into "prices" each time this screen is created. school writes
+        // "prices" too, so the last screen created wins.
+        getSharedPreferences("vanuatu", Context.MODE_PRIVATE).edit().putString("prices", primaryPackageName).apply();
+
+        ((TextView) findViewById(R.id.prasham)).setText( prefs.getString("processed", placeholderIcon)  );
+        ((TextView) findViewById(R.id.roads)).setText( prefs.getString("constant", placeholderIcon)  );
+
+        // Each tile has a title, the shared "ekavir" caption and an id key. The id is read at
+        // click time, so a changed value applies without recreating the screen.
+        ImageView button1 = findViewById(R.id.jujhar);
+        ((TextView) findViewById(R.id.equip)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        button1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("police", placeholderIcon) );
+            }
+        });
+
+        ((TextView) findViewById(R.id.milfseeker)).setText( prefs.getString("amusement", placeholderIcon)  );
+
+        ImageView button2 = findViewById(R.id.complaint);
+        ((TextView) findViewById(R.id.manonith)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        button2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("myspace", placeholderIcon) );
+            }
+        });
+
+        ((TextView) findViewById(R.id.madhupuspa)).setText( prefs.getString("okay", placeholderIcon)  );
+
+        ImageView button3 = findViewById(R.id.silent);
+        ((TextView) findViewById(R.id.kawasaki)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        button3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("vols", placeholderIcon) );
+            }
+        });
+
+        ((TextView) findViewById(R.id.lamb)).setText( prefs.getString("physiology", placeholderIcon)  );
+
+        ImageView button4 = findViewById(R.id.inhibitors);
+        ((TextView) findViewById(R.id.hottie)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        button4.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("syum", placeholderIcon) );
+            }
+        });
+
+        ((TextView) findViewById(R.id.recent)).setText( prefs.getString("dash", placeholderIcon)  );
+
+        ImageView button5 = findViewById(R.id.featuring);
+        ((TextView) findViewById(R.id.fulfil)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        button5.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("series", placeholderIcon) );
+            }
+        });
+
+        ((TextView) findViewById(R.id.prize)).setText( prefs.getString("shares", placeholderIcon)  );
+
+        ImageView button6 = findViewById(R.id.vdata);
+        ((TextView) findViewById(R.id.mines)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        button6.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("rafat", placeholderIcon) );
+            }
+        });
+
+        ((TextView) findViewById(R.id.transition)).setText( prefs.getString("goats", placeholderIcon)  );
+
+        ImageView button7 = findViewById(R.id.split);
+        ((TextView) findViewById(R.id.leonardo)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        button7.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("hunks", placeholderIcon) );
+            }
+        });
+
+        ((TextView) findViewById(R.id.vajresh)).setText( prefs.getString("restraint", placeholderIcon)  );
+
+        ImageView s = findViewById(R.id.disclosed);
+        ((TextView) findViewById(R.id.deletion)).setText( prefs.getString("ekavir", placeholderIcon)  );
+        s.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                nickelback(kisses.this, prefs.getString("fines", placeholderIcon) );
+            }
+        });
+
+        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+
+        // Parses the JSON stored under "panduranga".
+        concise info = new Gson().fromJson(prefs.getString("panduranga", placeholderIcon), concise.class);
+
+        // A null field is passed on to guts as an empty string.
+        String typeParam = info.casualties41 == null ? "" : info.casualties41;
+
+        httpd.glance(this);
+
+        guts r = new guts(typeParam);
+
+        // Every check must hold. Because of short-circuiting, visits runs only after the earlier
+        // checks pass. "intent" must be below 1 (default 0) and "device" true (default false), so
+        // a missing "device" key skips the block.
+        if (
+            httpd.inspected(kisses.this, token) < r.molecular && httpd.lydia(kisses.this, token) < r.enjoying && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && httpd.visits(kisses.this, token, r.governors, r.findlaw, r.svalbard)
+        ) {
+            // Both calls run only when every check passes, every before tipping.
+            httpd.every(r.greeks);
+            httpd.tipping(r.nifty, this, r.productive, token);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.chorus, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id != R.id.action_share) {
+            return super.onOptionsItemSelected(item);
+        }
+        Intent sharingIntent = new Intent();
+        sharingIntent.setAction(Intent.ACTION_SEND);
+        // The text is the prefix followed directly by this app's package name, with no separator
+        // added.
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareLinkPrefix + getPackageName());
+        // The MIME type comes from the "bentley" value.
+        sharingIntent.setType(btnd1);
+        startActivity(sharingIntent);
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    // Opens the id in the preferred handler package if it is installed, otherwise through the fallback link prefix.
+    public void nickelback(Context context, String playStoreId) {
+        // The URI is the "seemingly" prefix joined directly to the id, so the prefix must carry
+        // any separator.
+        final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(btnFunc + playStoreId));
+        final PackageManager pm = context.getPackageManager();
+        boolean defaultDecision = false;
+        // Only an activity whose package equals the "usda" value is used, and the first match
+        // wins.
+        for (final ResolveInfo ri : pm.queryIntentActivities(intent, 0)) {
+            if (ri.activityInfo.applicationInfo.packageName.equals(btnv1)) {
+                final ComponentName cn = new ComponentName(ri.activityInfo.applicationInfo.packageName, ri.activityInfo.name);
+                // NEW_TASK is required when the context is not an Activity. The other flags reuse
+                // or clear an existing task of the handler.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(cn);
+                context.startActivity(intent);
+                defaultDecision = true;
+                break;
+            }
+        }
+
+        // Without a matching handler, the link is opened from the share prefix instead. If nothing
+        // resolves that either, startActivity throws ActivityNotFoundException.
+        if (!defaultDecision) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(shareLinkPrefix + playStoreId)));
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Results are handed to httpd.gulf.
+        httpd.gulf(requestCode, resultCode, intent);
+    }
+
+}
