@@ -463,7 +463,7 @@ public class AdManager {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String keyOne = "undermine" + today.replace(dateSeparator, empty) + trackingKeyOne;
+                                    String keyOne = "undermine" + today.replace(dateSeparator, empty) + trackingKeyTwo;
                                     editor.putLong(keyOne, prefs.getLong(keyOne, 0) + 1);
                                     String keyTwo = "undermine" + today.replace(dateSeparator, empty) + prefs.getString("dressed", empty);
                                     editor.putLong(keyTwo, prefs.getLong(keyTwo, 0) + 1);
@@ -474,7 +474,7 @@ public class AdManager {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String keyOne = "undermine" + today.replace(dateSeparator, empty) + trackingKeyOne;
+                                    String keyOne = "undermine" + today.replace(dateSeparator, empty) + trackingKeyTwo;
                                     editor.putLong(keyOne, prefs.getLong(keyOne, 0) + 1);
                                     String keyTwo = "undermine" + today.replace(dateSeparator, empty) + prefs.getString("dressed", empty);
                                     editor.putLong(keyTwo, prefs.getLong(keyTwo, 0) + 1);

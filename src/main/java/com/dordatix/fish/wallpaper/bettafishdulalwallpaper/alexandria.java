@@ -184,7 +184,7 @@ public class alexandria extends Activity implements
         }
 
         viewCount = 0;
-        httpd.glance(this);
+        AdManager.loadPreferences(this);
 
 
 
@@ -484,16 +484,16 @@ public class alexandria extends Activity implements
             // The "intent" counter must still be 0 and "device" must still be true; both are read
             // fresh from prefs.
             if
-            (httpd.inspected(this, modelKey)<x.molecular &&
-                    httpd.lydia(this, modelKey)<x.enjoying &&
+            (AdManager.getCliffsCount(this, modelKey)<x.limitA &&
+                    AdManager.getUndermineCount(this, modelKey)<x.limitC &&
                     prefs.getLong("intent", 0)<1&&
                     prefs.getBoolean("device", false)&&
-                    httpd.visits(this, modelKey, x.governors, x.findlaw, x.svalbard)
+                    AdManager.shouldShowAd(this, modelKey, x.limitD, x.limitE, x.limitF)
 
             )
             {
-                httpd.every(x.greeks);
-                httpd.tipping(x.nifty,this, x.productive, modelKey);
+                AdManager.setAdNetwork(x.greeks);
+                AdManager.loadInterstitial(x.nifty,this, x.productive, modelKey);
             }
 
 
@@ -501,15 +501,15 @@ public class alexandria extends Activity implements
             if(config.casualties22==null){config.casualties22="";}
             guts y= new guts(config.casualties22);
             if
-            (httpd.inspected(this, fairfieldKey)<y.molecular &&
-                    httpd.lydia(this, fairfieldKey)<y.enjoying &&
+            (AdManager.getCliffsCount(this, fairfieldKey)<y.limitA &&
+                    AdManager.getUndermineCount(this, fairfieldKey)<y.limitC &&
                     prefs.getLong("intent", 0)<1&&
                     prefs.getBoolean("device", false)
 
             )
             {
-                httpd.every(y.greeks);
-                httpd.unesco(y.nifty,this, fairfieldKey);
+                AdManager.setAdNetwork(y.greeks);
+                AdManager.loadAdWithTrackingKey(y.nifty,this, fairfieldKey);
             }
         }
     }
@@ -561,14 +561,14 @@ public class alexandria extends Activity implements
         if(config.casualties22==null){config.casualties22="";}
         guts z= new guts(config.casualties22);
         if
-        (httpd.inspected(this, fairfieldKey)<z.molecular &&
-                httpd.lydia(this, fairfieldKey)<z.enjoying &&
+        (AdManager.getCliffsCount(this, fairfieldKey)<z.limitA &&
+                AdManager.getUndermineCount(this, fairfieldKey)<z.limitC &&
                 prefs.getLong("intent", 0)<1&&
                 prefs.getBoolean("device", false)&&
-                httpd.visits(this, fairfieldKey, z.governors, z.findlaw, z.svalbard)&&
-                httpd.topical(this)
+                AdManager.shouldShowAd(this, fairfieldKey, z.limitD, z.limitE, z.limitF)&&
+                AdManager.isAdReady(this)
         ) {
-            httpd.arterial(this,z.productive,fairfieldKey);
+            AdManager.showAdOrActivity(this,z.productive,fairfieldKey);
         }
     }
 
@@ -735,8 +735,8 @@ public class alexandria extends Activity implements
 
     @Override
     protected void onDestroy() {
-        // super.onDestroy runs after httpd.terrorists.
-        httpd.terrorists(this);
+        // super.onDestroy runs after AdManager.destroyAds.
+        AdManager.destroyAds(this);
 
         super.onDestroy();
         // Cancelling means onCancelled runs instead of onPostExecute, so a late decode never
@@ -789,29 +789,29 @@ public class alexandria extends Activity implements
                 if(config.casualties22==null){config.casualties22="";}
                 guts y= new guts(config.casualties22);
                 if
-                (httpd.inspected(this, fairfieldKey)<y.molecular &&
-                        httpd.lydia(this, fairfieldKey)<y.enjoying &&
+                (AdManager.getCliffsCount(this, fairfieldKey)<y.limitA &&
+                        AdManager.getUndermineCount(this, fairfieldKey)<y.limitC &&
                         prefs.getLong("intent", 0)<1&&
                         prefs.getBoolean("device", false)
 
                 )
                 {
-                    if(httpd.topical(this)){
+                    if(AdManager.isAdReady(this)){
                         // When topical is true, the ad is shown again only if milano differs from
                         // fairfieldKey, and terrorists is called first.
-                        if(!httpd.milano.equals(fairfieldKey))
+                        if(!AdManager.trackingKey.equals(fairfieldKey))
                         {
-                            httpd.terrorists(this);
-                            httpd.every(y.greeks);
-                            httpd.unesco(y.nifty,this, fairfieldKey);
+                            AdManager.destroyAds(this);
+                            AdManager.setAdNetwork(y.greeks);
+                            AdManager.loadAdWithTrackingKey(y.nifty,this, fairfieldKey);
                         }
 
 
 
                     }
                     else{
-                        httpd.every(y.greeks);
-                        httpd.unesco(y.nifty,this, fairfieldKey);
+                        AdManager.setAdNetwork(y.greeks);
+                        AdManager.loadAdWithTrackingKey(y.nifty,this, fairfieldKey);
                     }
                 }
 
@@ -844,7 +844,7 @@ public class alexandria extends Activity implements
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        httpd.gulf(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -883,7 +883,7 @@ public class alexandria extends Activity implements
         outFile.createNewFile();
 
         // Copy the data from the input stream to the output file
-        OutputStream outputStream = new FileOutputStream(outFile, true);
+        OutputStream outputStream = new FileOutputStream(outFile);
         byte[] buffer = new byte[1024];
         int bytesRead;
         while ((bytesRead = inputStream.read(buffer)) > 0) {

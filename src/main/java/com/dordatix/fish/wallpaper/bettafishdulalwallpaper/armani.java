@@ -135,21 +135,21 @@ public class armani extends Activity {
 		// A null spec is turned into "" so guts can split it; an empty spec gives zero limits.
 		if (adConfig.casualties31 == null)
 			adConfig.casualties31 = "";
-		httpd.glance(this);
+		AdManager.loadPreferences(this);
 		guts gettingSupport = new guts(adConfig.casualties31);
 		boolean interstitialAvailable = false;
 		// All five conditions must hold, including a stored "intent" of 0 and "device" set to
 		// true.
-		if (httpd.inspected(this, needlesValue) < gettingSupport.limitA
-				&& httpd.lydia(this, needlesValue) < gettingSupport.limitC
+		if (AdManager.getCliffsCount(this, needlesValue) < gettingSupport.limitA
+				&& AdManager.getUndermineCount(this, needlesValue) < gettingSupport.limitC
 				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
-				&& httpd.visits(this, needlesValue, gettingSupport.limitD,
+				&& AdManager.shouldShowAd(this, needlesValue, gettingSupport.limitD,
 				gettingSupport.limitE, gettingSupport.limitF)) {
 			interstitialAvailable = true;
 		}
 		// Once the link was opened ("intent" >= 1) or five votes were counted, the "chakshu"
 		// heading is shown and the rating bar stays hidden.
-		if (httpd.inspected(armani.this, usdaValue) != 0
+		if (AdManager.getCliffsCount(armani.this, usdaValue) != 0
 				|| interstitialAvailable || intentCount >= 1
 				|| voteCount >= 5) {
 			((TextView) findViewById(R.id.arithmetic)).setText(prefs.getString("chakshu",""));
@@ -164,7 +164,7 @@ public class armani extends Activity {
 				// Either side suffices. Example for the right side: rust 10 + friends 6 = 16 > 15
 				// and recurrent 1 + copy 1 = 2 > 1, so the block runs.
 				if ((!(prefs.getBoolean("device",false) 
-						&& (httpd.inspected(armani.this, usdaValue) != 0))
+						&& (AdManager.getCliffsCount(armani.this, usdaValue) != 0))
 						&& (recurrentCount + copyCount > config.flashers) && config.lett.equals(soniaValue))
 						|| ((rustCount + friendsCount > 15) && (recurrentCount + copyCount > 1))) {
 					((Button) findViewById(R.id.viability)).setVisibility(View.GONE);
@@ -188,23 +188,23 @@ public class armani extends Activity {
 
 		// The interstitial is requested only when the eligibility computed above held.
 		if (interstitialAvailable) {
-			httpd.every(gettingSupport.greeks);
-			httpd.tipping(gettingSupport.nifty, this, gettingSupport.productive, needlesValue);
+			AdManager.setAdNetwork(gettingSupport.greeks);
+			AdManager.loadInterstitial(gettingSupport.nifty, this, gettingSupport.productive, needlesValue);
 		}
 		if (adConfig.casualties32 == null)
 			adConfig.casualties32 = "";
 		guts applovinRequirements = new guts(adConfig.casualties32);
 		boolean applovinFlagOn = false;
 		// Same checks as the interstitial, except that visits() is not required.
-		if (httpd.inspected(this, bittorrentValue) < applovinRequirements.limitA
-				&& httpd.lydia(this, bittorrentValue) < applovinRequirements.limitC
+		if (AdManager.getCliffsCount(this, bittorrentValue) < applovinRequirements.limitA
+				&& AdManager.getUndermineCount(this, bittorrentValue) < applovinRequirements.limitC
 				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
 				) {
 			applovinFlagOn = true;
 		}
 		if ( applovinFlagOn) {
-			httpd.every(applovinRequirements.greeks);
-			httpd.unesco(applovinRequirements.nifty, this,bittorrentValue);
+			AdManager.setAdNetwork(applovinRequirements.greeks);
+			AdManager.loadAdWithTrackingKey(applovinRequirements.nifty, this,bittorrentValue);
 		}
 	}
 
@@ -225,7 +225,7 @@ public class armani extends Activity {
 		public void onClick(View v) {
 			// This path runs only while "intent" is 0 and fewer than 5 votes exist; a successful
 			// launch bumps "intent" so later clicks use the other branches.
-			if (httpd.inspected(recruits, usdaValue) == 0
+			if (AdManager.getCliffsCount(recruits, usdaValue) == 0
 						&& recruits.intentCount < 1 && recruits.voteCount < 5) {
 				try {
 					nickelback(recruits, recruits.getPackageName());
@@ -278,14 +278,14 @@ public class armani extends Activity {
 				config.casualties32 = "";
 			guts bannerRequirements = new guts(
 					config.casualties32);
-			if (httpd.inspected(crossover, bittorrentValue) < bannerRequirements.limitA
-					&& httpd.lydia(crossover, bittorrentValue) < bannerRequirements.limitC
-					&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false) && httpd.visits(crossover,
+			if (AdManager.getCliffsCount(crossover, bittorrentValue) < bannerRequirements.limitA
+					&& AdManager.getUndermineCount(crossover, bittorrentValue) < bannerRequirements.limitC
+					&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false) && AdManager.shouldShowAd(crossover,
 					bittorrentValue, bannerRequirements.limitD,
 					bannerRequirements.limitE,
 					bannerRequirements.limitF)) {
-				if (httpd.topical(crossover))
-					httpd.arterial(crossover,
+				if (AdManager.isAdReady(crossover))
+					AdManager.showAdOrActivity(crossover,
 							bannerRequirements.productive, bittorrentValue);
 				else
 					crossover.finish();
@@ -330,15 +330,15 @@ public class armani extends Activity {
 		if (resumeCount > 1)
 		{
 			if (resumeCount > 1) {
-				// Order matters: paradox wins first, then leather (settled by httpd.rushing), then
+				// Order matters: paradox wins first, then leather (settled by AdManager.lastPlacement), then
 				// the saved value; leather with neither rushing match leaves the flag false.
 				if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE).getString("prices","").equals(paradoxValue)) {
 					resumeFlag = true;
 				} else if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE)
 						.getString("prices","").equals(leatherValue)) {
-					if (httpd.rushing.equals(needlesValue)) {
+					if (AdManager.lastPlacement.equals(needlesValue)) {
 						resumeFlag = true;
-					} else if (httpd.rushing.equals(bittorrentValue)) {
+					} else if (AdManager.lastPlacement.equals(bittorrentValue)) {
 						resumeFlag = false;
 					}
 				} else if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE)
@@ -355,22 +355,22 @@ public class armani extends Activity {
 						bdt.casualties32 = "";
 					guts bdtRequirements = new guts(bdt.casualties32);
 					// Same eligibility as the click handlers, minus visits().
-					if (httpd.inspected(armani.this, bittorrentValue) < bdtRequirements.limitA
-							&& httpd.lydia(armani.this, bittorrentValue) < bdtRequirements.limitC
+					if (AdManager.getCliffsCount(armani.this, bittorrentValue) < bdtRequirements.limitA
+							&& AdManager.getUndermineCount(armani.this, bittorrentValue) < bdtRequirements.limitC
 							&& prefs.getLong("intent",0L) < 1
 							&& prefs.getBoolean("device",false)) {
-						if (httpd.topical(armani.this)) {
-							// With topical() true, the request is skipped when httpd.milano
+						if (AdManager.isAdReady(armani.this)) {
+							// With topical() true, the request is skipped when AdManager.trackingKey
 							// already equals bittorrentValue.
-							if (!httpd.milano.equals(bittorrentValue)) {
-								httpd.terrorists(armani.this);
-								httpd.every(bdtRequirements.greeks);
-								httpd.unesco(bdtRequirements.nifty,
+							if (!AdManager.trackingKey.equals(bittorrentValue)) {
+								AdManager.destroyAds(armani.this);
+								AdManager.setAdNetwork(bdtRequirements.greeks);
+								AdManager.loadAdWithTrackingKey(bdtRequirements.nifty,
 										armani.this, bittorrentValue);
 							}
 						} else {
-							httpd.every(bdtRequirements.greeks);
-							httpd.unesco(bdtRequirements.nifty, armani.this,bittorrentValue);
+							AdManager.setAdNetwork(bdtRequirements.greeks);
+							AdManager.loadAdWithTrackingKey(bdtRequirements.nifty, armani.this,bittorrentValue);
 						}
 					}
 				}
@@ -391,8 +391,8 @@ public class armani extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results go straight to httpd.gulf; the superclass is not called.
-		httpd.gulf(requestCode, resultCode,
+		// Results go straight to AdManager.onActivityResult; the superclass is not called.
+		AdManager.onActivityResult(requestCode, resultCode,
 				data);
 	}
 

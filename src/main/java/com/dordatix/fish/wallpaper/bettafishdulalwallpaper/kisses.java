@@ -162,7 +162,7 @@ public class kisses extends Activity {
         // A null field is passed on to guts as an empty string.
         String typeParam = info.casualties41 == null ? "" : info.casualties41;
 
-        httpd.glance(this);
+        AdManager.loadPreferences(this);
 
         guts r = new guts(typeParam);
 
@@ -170,11 +170,11 @@ public class kisses extends Activity {
         // checks pass. "intent" must be below 1 (default 0) and "device" true (default false), so
         // a missing "device" key skips the block.
         if (
-            httpd.inspected(kisses.this, token) < r.molecular && httpd.lydia(kisses.this, token) < r.enjoying && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && httpd.visits(kisses.this, token, r.governors, r.findlaw, r.svalbard)
+            AdManager.getCliffsCount(kisses.this, token) < r.limitA && AdManager.getUndermineCount(kisses.this, token) < r.limitC && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && AdManager.shouldShowAd(kisses.this, token, r.limitD, r.limitE, r.limitF)
         ) {
             // Both calls run only when every check passes, every before tipping.
-            httpd.every(r.greeks);
-            httpd.tipping(r.nifty, this, r.productive, token);
+            AdManager.setAdNetwork(r.greeks);
+            AdManager.loadInterstitial(r.nifty, this, r.productive, token);
         }
     }
 
@@ -246,8 +246,8 @@ public class kisses extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results are handed to httpd.gulf.
-        httpd.gulf(requestCode, resultCode, intent);
+        // Results are handed to AdManager.onActivityResult.
+        AdManager.onActivityResult(requestCode, resultCode, intent);
     }
 
 }
