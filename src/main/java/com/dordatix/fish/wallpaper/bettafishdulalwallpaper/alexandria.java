@@ -797,8 +797,8 @@ public class alexandria extends Activity implements
                 )
                 {
                     if(AdManager.isAdReady(this)){
-                        // When topical is true, the ad is shown again only if milano differs from
-                        // fairfieldKey, and terrorists is called first.
+                        // When isAdReady is true, the ad is shown again only if trackingKey differs from
+                        // fairfieldKey, and destroyAds is called first.
                         if(!AdManager.trackingKey.equals(fairfieldKey))
                         {
                             AdManager.destroyAds(this);

@@ -195,7 +195,7 @@ public class armani extends Activity {
 			adConfig.casualties32 = "";
 		guts applovinRequirements = new guts(adConfig.casualties32);
 		boolean applovinFlagOn = false;
-		// Same checks as the interstitial, except that visits() is not required.
+		// Same checks as the interstitial, except that shouldShowAd() is not required.
 		if (AdManager.getCliffsCount(this, bittorrentValue) < applovinRequirements.limitA
 				&& AdManager.getUndermineCount(this, bittorrentValue) < applovinRequirements.limitC
 				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
@@ -271,7 +271,7 @@ public class armani extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// Re-read on every click; any failed check, or topical() returning false, closes the
+			// Re-read on every click; any failed check, or isAdReady() returning false, closes the
 			// screen.
 			concise config = new Gson().fromJson(prefs.getString("panduranga", ""), concise.class);
 			if (config.casualties32 == null)
@@ -331,7 +331,7 @@ public class armani extends Activity {
 		{
 			if (resumeCount > 1) {
 				// Order matters: paradox wins first, then leather (settled by AdManager.lastPlacement), then
-				// the saved value; leather with neither rushing match leaves the flag false.
+				// the saved value; leather with neither lastPlacement match leaves the flag false.
 				if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE).getString("prices","").equals(paradoxValue)) {
 					resumeFlag = true;
 				} else if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE)
@@ -354,13 +354,13 @@ public class armani extends Activity {
 					if (bdt.casualties32 == null)
 						bdt.casualties32 = "";
 					guts bdtRequirements = new guts(bdt.casualties32);
-					// Same eligibility as the click handlers, minus visits().
+					// Same eligibility as the click handlers, minus shouldShowAd().
 					if (AdManager.getCliffsCount(armani.this, bittorrentValue) < bdtRequirements.limitA
 							&& AdManager.getUndermineCount(armani.this, bittorrentValue) < bdtRequirements.limitC
 							&& prefs.getLong("intent",0L) < 1
 							&& prefs.getBoolean("device",false)) {
 						if (AdManager.isAdReady(armani.this)) {
-							// With topical() true, the request is skipped when AdManager.trackingKey
+							// With isAdReady() true, the request is skipped when AdManager.trackingKey
 							// already equals bittorrentValue.
 							if (!AdManager.trackingKey.equals(bittorrentValue)) {
 								AdManager.destroyAds(armani.this);

@@ -166,13 +166,13 @@ public class kisses extends Activity {
 
         guts r = new guts(typeParam);
 
-        // Every check must hold. Because of short-circuiting, visits runs only after the earlier
+        // Every check must hold. Because of short-circuiting, shouldShowAd runs only after the earlier
         // checks pass. "intent" must be below 1 (default 0) and "device" true (default false), so
         // a missing "device" key skips the block.
         if (
             AdManager.getCliffsCount(kisses.this, token) < r.limitA && AdManager.getUndermineCount(kisses.this, token) < r.limitC && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && AdManager.shouldShowAd(kisses.this, token, r.limitD, r.limitE, r.limitF)
         ) {
-            // Both calls run only when every check passes, every before tipping.
+            // Both calls run only when every check passes, setAdNetwork before loadInterstitial.
             AdManager.setAdNetwork(r.greeks);
             AdManager.loadInterstitial(r.nifty, this, r.productive, token);
         }
