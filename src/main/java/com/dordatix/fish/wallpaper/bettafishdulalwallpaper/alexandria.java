@@ -537,7 +537,9 @@ public class alexandria extends Activity implements
 
 
         try {
-            setWallpaper(getResources().openRawResource(primaryResIds.get(position)));
+            InputStream wallpaperStream = getResources().openRawResource(primaryResIds.get(position));
+            setWallpaper(wallpaperStream);
+            wallpaperStream.close();
             setResult(RESULT_OK);
             afterSetWallpaper();
         }
@@ -658,8 +660,8 @@ public class alexandria extends Activity implements
                 if (Build.VERSION.SDK_INT >= 23){
                     if (hasStoragePermission()) {
                         final int position = gallery.getSelectedItemPosition();
-                        saveWallpaperToDownloads(position);
-                        afterShare();
+                        if (saveWallpaperToDownloads(position))
+                            afterShare();
                     } else {
                         // pendingAction records which button asked for permission, so
                         // onRequestPermissionsResult can finish that action.
@@ -668,8 +670,8 @@ public class alexandria extends Activity implements
                     }}
                 else{
                     final int position = gallery.getSelectedItemPosition();
-                    saveWallpaperToDownloads(position);
-                    afterShare();
+                    if (saveWallpaperToDownloads(position))
+                        afterShare();
                 }
 
                 break;
@@ -703,7 +705,7 @@ public class alexandria extends Activity implements
         final Bitmap bmp = BitmapFactory.decodeStream(is);
 
         try {
-
+            is.close();
             File cachePath = new File(getCacheDir(), cacheDirName);
             cachePath.mkdirs(); // don't forget to make the directory
             // This path matches newFile below only when pathSeparator is "/". Otherwise the URI
@@ -830,8 +832,8 @@ public class alexandria extends Activity implements
         if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED)
         {
             if(pendingAction==1){
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                afterShare();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    afterShare();
             }
             if(pendingAction==2){
 
@@ -849,7 +851,10 @@ public class alexandria extends Activity implements
 
 
 
-    private void saveWallpaperToDownloads(final int position) {
+    /**
+     * Returns false when the copy failed, so that nothing is counted for it.
+     */
+    private boolean saveWallpaperToDownloads(final int position) {
 
         final InputStream is = getResources().openRawResource(primaryResIds.get(position));
         final Bitmap bmp = BitmapFactory.decodeStream(is);
@@ -865,9 +870,12 @@ public class alexandria extends Activity implements
         // saved file keeps its packed format.
         final InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(selectedName,resType, getPackageName()));
         try {
+            is.close();
             copyStream(inputStream, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }

@@ -107,8 +107,9 @@ public class armani extends Activity {
 		// "prices" is reset to the "needles" value on entry; onResume later compares it against
 		// stored markers to decide whether the screen stays open.
 		prefs.edit().putString("prices", savedPrices).apply();
-		// Ad config as JSON; its casualties31 and casualties32 strings become guts limit sets.
-		concise adConfig = new Gson().fromJson(prefs.getString("panduranga", ""),
+		// Ad config as JSON; its casualties31 and casualties32 strings become guts limit sets. An
+		// absent config reads as "{}", an empty one, here and below.
+		concise adConfig = new Gson().fromJson(prefs.getString("panduranga", "{}"),
 				concise.class);
 
 		recurrentCount =prefs.getLong("recurrent",0L);
@@ -156,7 +157,7 @@ public class armani extends Activity {
 		} else {
 			((TextView) findViewById(R.id.arithmetic)).setText(prefs.getString("harekrishna",""));
 			ratingBar.setVisibility(View.VISIBLE);
-			concise config = new Gson().fromJson(prefs.getString("panduranga", ""), concise.class);
+			concise config = new Gson().fromJson(prefs.getString("panduranga", "{}"), concise.class);
 			if (config.casualties32 == null)
 				config.casualties32 = "";
 			guts ratingRequirements = new guts(config.casualties32);
@@ -165,7 +166,7 @@ public class armani extends Activity {
 				// and recurrent 1 + copy 1 = 2 > 1, so the block runs.
 				if ((!(prefs.getBoolean("device",false) 
 						&& (AdManager.getCliffsCount(armani.this, usdaValue) != 0))
-						&& (recurrentCount + copyCount > config.flashers) && config.lett.equals(soniaValue))
+						&& (recurrentCount + copyCount > config.flashers) && soniaValue.equals(config.lett))
 						|| ((rustCount + friendsCount > 15) && (recurrentCount + copyCount > 1))) {
 					((Button) findViewById(R.id.viability)).setVisibility(View.GONE);
 					Button button = ((Button) findViewById(R.id.reverse));
@@ -214,7 +215,7 @@ public class armani extends Activity {
 		 * this listener.
 		 */
 		concise exporting = new Gson().fromJson(
-				prefs.getString("panduranga", ""), concise.class);
+				prefs.getString("panduranga", "{}"), concise.class);
 		final armani recruits;
 
 		SchemeListener(armani recruits) {
@@ -241,9 +242,9 @@ public class armani extends Activity {
 				}
 			}
 
-			else if (((recruits.recurrentCount + recruits.copyCount) % 2) == 0
+			else if (exporting.retrieve != null && (((recruits.recurrentCount + recruits.copyCount) % 2) == 0
 					&& exporting.retrieve.toLowerCase().equals(freezerKey)
-					|| exporting.retrieve.toLowerCase().equals(greenwichValue)) {
+					|| exporting.retrieve.toLowerCase().equals(greenwichValue))) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(schemePrefix + recruits.prefs.getString("shesh","")));
 				browserIntent.addFlags(flagsValue);
@@ -273,7 +274,7 @@ public class armani extends Activity {
 		public void onClick(View v) {
 			// Re-read on every click; any failed check, or isAdReady() returning false, closes the
 			// screen.
-			concise config = new Gson().fromJson(prefs.getString("panduranga", ""), concise.class);
+			concise config = new Gson().fromJson(prefs.getString("panduranga", "{}"), concise.class);
 			if (config.casualties32 == null)
 				config.casualties32 = "";
 			guts bannerRequirements = new guts(
@@ -349,7 +350,7 @@ public class armani extends Activity {
 			}
 
 			if (resumeFlag) {
-				concise bdt = new Gson().fromJson(prefs.getString("panduranga", ""), concise.class);
+				concise bdt = new Gson().fromJson(prefs.getString("panduranga", "{}"), concise.class);
 				{
 					if (bdt.casualties32 == null)
 						bdt.casualties32 = "";

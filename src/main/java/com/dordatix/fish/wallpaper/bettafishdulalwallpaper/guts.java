@@ -19,13 +19,13 @@ public class guts {
 		// 1, 2, 4, 5, 6, greeks "abc", nifty "x".
 		String[] limits = limitKey.split(",");
 		if (limits.length > 7) {
-			// Only the first three fields are tested as numbers; fields 3 and 4 only need to be
-			// non-empty.
+			// The first six fields must all be numbers.
 			if (isNumeric(limits[0].replace(" ", ""))
 					&& isNumeric(limits[1].replace(" ", ""))
 					&& isNumeric(limits[2].replace(" ", ""))
-					&& !limits[3].replace(" ", "").equals("")
-					&& !limits[4].replace(" ", "").equals("")) {
+					&& isNumeric(limits[3].replace(" ", ""))
+					&& isNumeric(limits[4].replace(" ", ""))
+					&& isNumeric(limits[5].replace(" ", ""))) {
 				limitA = Long.parseLong(limits[0].replace(" ", ""));
 				productive = Long.parseLong(limits[1].replace(" ", ""));
 				limitC = Long.parseLong(limits[2].replace(" ", ""));

@@ -159,8 +159,8 @@ public class kisses extends Activity {
         // Parses the JSON stored under "panduranga".
         concise info = new Gson().fromJson(prefs.getString("panduranga", placeholderIcon), concise.class);
 
-        // A null field is passed on to guts as an empty string.
-        String typeParam = info.casualties41 == null ? "" : info.casualties41;
+        // An absent config (Gson gives null) or a null field is passed on to guts as an empty string.
+        String typeParam = info == null || info.casualties41 == null ? "" : info.casualties41;
 
         AdManager.loadPreferences(this);
 

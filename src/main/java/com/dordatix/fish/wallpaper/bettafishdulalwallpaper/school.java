@@ -27,6 +27,7 @@ public class school extends Activity {
     String textMessage, ongoingKey;
     Bundle extras;
     SharedPreferences prefs;
+    CountDownTimer countdown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class school extends Activity {
         if (durationMillis > 0) {
 
             // The interval equals the duration and onTick is empty, so only onFinish matters.
-            new CountDownTimer(durationMillis, durationMillis) {
+            countdown = new CountDownTimer(durationMillis, durationMillis) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -105,6 +106,9 @@ public class school extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen closed early, or recreated, leaves no timer to finish it later.
+        if (countdown != null)
+            countdown.cancel();
         super.onDestroy();
     }
 

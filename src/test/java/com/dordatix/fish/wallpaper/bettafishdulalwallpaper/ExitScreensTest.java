@@ -226,6 +226,21 @@ public class ExitScreensTest {
     }
 
     @Test
+    public void withNoCachedConfigTheExitAndMoreAppsScreensStillWork() {
+        launch();
+        prefs().edit().remove("panduranga").commit();
+        armani exit = Robolectric.buildActivity(armani.class).setup().get();
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.treatments).getVisibility());
+        rate(exit);
+        assertEquals(1, prefs().getLong("intent", 0));
+        exit.findViewById(R.id.reverse).performClick();
+        kisses apps = follow(exit, kisses.class);
+        assertEquals("More apps", text(apps, R.id.prasham));
+        exit.findViewById(R.id.viability).performClick();
+        assertTrue(exit.isFinishing());
+    }
+
+    @Test
     public void moreAppsStartsADirectAdWithinItsLimits() {
         cacheConfig(10, "{casualties41:'1,0,5,0,1,99,admob,ad-id'}");
         launch();

@@ -7,6 +7,7 @@ import static com.dordatix.fish.wallpaper.bettafishdulalwallpaper.AppTestSupport
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,15 @@ public class WallpaperJobsTest {
         screen.findViewById(R.id.downward).performClick();
         assertArrayEquals(bytesOf(R.drawable.betta_red), Files.readAllBytes(saved.toPath()));
         assertEquals(2, prefs().getLong("copy", 0));
+        follow(screen, armani.class);
+
+        // where the folder can't be made, nothing is counted and the exit screen stays shut
+        saved.delete();
+        saved.getParentFile().delete();
+        assertTrue(saved.getParentFile().createNewFile());
+        screen.findViewById(R.id.downward).performClick();
+        assertEquals(2, prefs().getLong("copy", 0));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -166,7 +176,8 @@ public class WallpaperJobsTest {
 
     @Test
     public void gutsFallsBackToZerosOnWordsOrShortSpecs() {
-        for (String spec : new String[] {"3,one,2,4,5,6,admob,id", "3,1,2,,5,6,admob,id", "3,1,2,4,5,6,admob", ""}) {
+        for (String spec : new String[] {"3,one,2,4,5,6,admob,id", "3,1,2,,5,6,admob,id", "3,1,2,four,5,6,admob,id",
+                "3,1,2,4,5,,admob,id", "3,1,2,4,5,6,admob", ""}) {
             guts parsed = new guts(spec);
             assertEquals(spec, 0, parsed.limitA + parsed.limitC + parsed.limitE + parsed.limitF);
             assertEquals(spec, "", parsed.greeks + parsed.nifty);
