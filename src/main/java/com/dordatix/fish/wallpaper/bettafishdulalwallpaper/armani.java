@@ -229,8 +229,8 @@ public class armani extends Activity {
 			if (AdManager.getCliffsCount(recruits, usdaValue) == 0
 						&& recruits.intentCount < 1 && recruits.voteCount < 5) {
 				try {
-					nickelback(recruits, recruits.getPackageName());
-					// The counter advances only if nickelback returned without throwing.
+					openStorePage(recruits, recruits.getPackageName());
+					// The counter advances only if openStorePage returned without throwing.
 					recruits.editor = recruits.prefs.edit();
 					recruits.editor.putLong("intent",1 + recruits.prefs.getLong("intent",0L));
 					recruits.editor.apply();
@@ -403,7 +403,7 @@ public class armani extends Activity {
 	 * smokerValue + aid with default resolution. Either startActivity may throw
 	 * ActivityNotFoundException to the caller.
 	 */
-	public void nickelback(Context context, String aid) {
+	public void openStorePage(Context context, String aid) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix
 				+ aid));
 

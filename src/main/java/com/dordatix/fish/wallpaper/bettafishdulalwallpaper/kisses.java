@@ -80,7 +80,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.equip)).setText( prefs.getString("ekavir", placeholderIcon)  );
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("police", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("police", placeholderIcon) );
             }
         });
 
@@ -90,7 +90,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.manonith)).setText( prefs.getString("ekavir", placeholderIcon)  );
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("myspace", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("myspace", placeholderIcon) );
             }
         });
 
@@ -100,7 +100,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.kawasaki)).setText( prefs.getString("ekavir", placeholderIcon)  );
         button3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("vols", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("vols", placeholderIcon) );
             }
         });
 
@@ -110,7 +110,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.hottie)).setText( prefs.getString("ekavir", placeholderIcon)  );
         button4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("syum", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("syum", placeholderIcon) );
             }
         });
 
@@ -120,7 +120,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.fulfil)).setText( prefs.getString("ekavir", placeholderIcon)  );
         button5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("series", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("series", placeholderIcon) );
             }
         });
 
@@ -130,7 +130,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.mines)).setText( prefs.getString("ekavir", placeholderIcon)  );
         button6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("rafat", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("rafat", placeholderIcon) );
             }
         });
 
@@ -140,7 +140,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.leonardo)).setText( prefs.getString("ekavir", placeholderIcon)  );
         button7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("hunks", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("hunks", placeholderIcon) );
             }
         });
 
@@ -150,7 +150,7 @@ public class kisses extends Activity {
         ((TextView) findViewById(R.id.deletion)).setText( prefs.getString("ekavir", placeholderIcon)  );
         s.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nickelback(kisses.this, prefs.getString("fines", placeholderIcon) );
+                openStorePage(kisses.this, prefs.getString("fines", placeholderIcon) );
             }
         });
 
@@ -215,7 +215,7 @@ public class kisses extends Activity {
     }
 
     // Opens the id in the preferred handler package if it is installed, otherwise through the fallback link prefix.
-    public void nickelback(Context context, String playStoreId) {
+    public void openStorePage(Context context, String playStoreId) {
         // The URI is the "seemingly" prefix joined directly to the id, so the prefix must carry
         // any separator.
         final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(btnFunc + playStoreId));
