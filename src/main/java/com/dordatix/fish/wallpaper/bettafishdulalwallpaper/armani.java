@@ -41,7 +41,7 @@ public class armani extends Activity {
 	String terraceValue;
 	String reinforcedValue;
 	String realmsValue;
-	String usdaValue;
+	String dressedValue;
 	long resumeCount;
 	String bittorrentValue;
 	String smokerValue;
@@ -56,7 +56,7 @@ public class armani extends Activity {
 	int flagsValue;
 	String rubyValue;
 	String emptyValue;
-	String needlesValue;
+	String consumedValue;
 	String leatherValue;
 	long copyCount;
 	String kingdomValue;
@@ -77,12 +77,12 @@ public class armani extends Activity {
 		// than nulls.
 		prefs = getSharedPreferences("vanuatu",Context.MODE_PRIVATE);
 		savedPrices = prefs.getString("needles","");
-		needlesValue = prefs.getString("consumed","");
+		consumedValue = prefs.getString("consumed","");
 		bittorrentValue = prefs.getString("bittorrent","");
 		paradoxValue = prefs.getString("paradox","");
 		leatherValue = prefs.getString("leather","");
 		triathlonValue = prefs.getString("bots","");
-		usdaValue = prefs.getString("dressed","");
+		dressedValue = prefs.getString("dressed","");
 		freezerKey = prefs.getString("banner","");
 		greenwichValue = prefs.getString("cohort","");
 		packageTarget = prefs.getString("usda","");
@@ -137,20 +137,20 @@ public class armani extends Activity {
 		if (adConfig.casualties31 == null)
 			adConfig.casualties31 = "";
 		AdManager.loadPreferences(this);
-		guts gettingSupport = new guts(adConfig.casualties31);
+		guts interstitialRequirements = new guts(adConfig.casualties31);
 		boolean interstitialAvailable = false;
 		// All five conditions must hold, including a stored "intent" of 0 and "device" set to
 		// true.
-		if (AdManager.getCliffsCount(this, needlesValue) < gettingSupport.limitA
-				&& AdManager.getUndermineCount(this, needlesValue) < gettingSupport.limitC
+		if (AdManager.getCliffsCount(this, consumedValue) < interstitialRequirements.limitA
+				&& AdManager.getUndermineCount(this, consumedValue) < interstitialRequirements.limitC
 				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
-				&& AdManager.shouldShowAd(this, needlesValue, gettingSupport.limitD,
-				gettingSupport.limitE, gettingSupport.limitF)) {
+				&& AdManager.shouldShowAd(this, consumedValue, interstitialRequirements.limitD,
+				interstitialRequirements.limitE, interstitialRequirements.limitF)) {
 			interstitialAvailable = true;
 		}
 		// Once the link was opened ("intent" >= 1) or five votes were counted, the "chakshu"
 		// heading is shown and the rating bar stays hidden.
-		if (AdManager.getCliffsCount(armani.this, usdaValue) != 0
+		if (AdManager.getCliffsCount(armani.this, dressedValue) != 0
 				|| interstitialAvailable || intentCount >= 1
 				|| voteCount >= 5) {
 			((TextView) findViewById(R.id.arithmetic)).setText(prefs.getString("chakshu",""));
@@ -165,7 +165,7 @@ public class armani extends Activity {
 				// Either side suffices. Example for the right side: rust 10 + friends 6 = 16 > 15
 				// and recurrent 1 + copy 1 = 2 > 1, so the block runs.
 				if ((!(prefs.getBoolean("device",false) 
-						&& (AdManager.getCliffsCount(armani.this, usdaValue) != 0))
+						&& (AdManager.getCliffsCount(armani.this, dressedValue) != 0))
 						&& (recurrentCount + copyCount > config.flashers) && soniaValue.equals(config.lett))
 						|| ((rustCount + friendsCount > 15) && (recurrentCount + copyCount > 1))) {
 					((Button) findViewById(R.id.viability)).setVisibility(View.GONE);
@@ -189,23 +189,23 @@ public class armani extends Activity {
 
 		// The interstitial is requested only when the eligibility computed above held.
 		if (interstitialAvailable) {
-			AdManager.setAdNetwork(gettingSupport.greeks);
-			AdManager.loadInterstitial(gettingSupport.nifty, this, gettingSupport.productive, needlesValue);
+			AdManager.setAdNetwork(interstitialRequirements.greeks);
+			AdManager.loadInterstitial(interstitialRequirements.nifty, this, interstitialRequirements.productive, consumedValue);
 		}
 		if (adConfig.casualties32 == null)
 			adConfig.casualties32 = "";
-		guts applovinRequirements = new guts(adConfig.casualties32);
-		boolean applovinFlagOn = false;
+		guts preloadRequirements = new guts(adConfig.casualties32);
+		boolean preloadFlagOn = false;
 		// Same checks as the interstitial, except that shouldShowAd() is not required.
-		if (AdManager.getCliffsCount(this, bittorrentValue) < applovinRequirements.limitA
-				&& AdManager.getUndermineCount(this, bittorrentValue) < applovinRequirements.limitC
+		if (AdManager.getCliffsCount(this, bittorrentValue) < preloadRequirements.limitA
+				&& AdManager.getUndermineCount(this, bittorrentValue) < preloadRequirements.limitC
 				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
 				) {
-			applovinFlagOn = true;
+			preloadFlagOn = true;
 		}
-		if ( applovinFlagOn) {
-			AdManager.setAdNetwork(applovinRequirements.greeks);
-			AdManager.loadAdWithTrackingKey(applovinRequirements.nifty, this,bittorrentValue);
+		if ( preloadFlagOn) {
+			AdManager.setAdNetwork(preloadRequirements.greeks);
+			AdManager.loadAdWithTrackingKey(preloadRequirements.nifty, this,bittorrentValue);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class armani extends Activity {
 		 * Parsed once, when the listener is created; later changes to "panduranga" are not seen by
 		 * this listener.
 		 */
-		concise exporting = new Gson().fromJson(
+		concise rateConfig = new Gson().fromJson(
 				prefs.getString("panduranga", "{}"), concise.class);
 		final armani recruits;
 
@@ -226,7 +226,7 @@ public class armani extends Activity {
 		public void onClick(View v) {
 			// This path runs only while "intent" is 0 and fewer than 5 votes exist; a successful
 			// launch bumps "intent" so later clicks use the other branches.
-			if (AdManager.getCliffsCount(recruits, usdaValue) == 0
+			if (AdManager.getCliffsCount(recruits, dressedValue) == 0
 						&& recruits.intentCount < 1 && recruits.voteCount < 5) {
 				try {
 					openStorePage(recruits, recruits.getPackageName());
@@ -242,9 +242,9 @@ public class armani extends Activity {
 				}
 			}
 
-			else if (exporting.retrieve != null && (((recruits.recurrentCount + recruits.copyCount) % 2) == 0
-					&& exporting.retrieve.toLowerCase().equals(freezerKey)
-					|| exporting.retrieve.toLowerCase().equals(greenwichValue))) {
+			else if (rateConfig.retrieve != null && (((recruits.recurrentCount + recruits.copyCount) % 2) == 0
+					&& rateConfig.retrieve.toLowerCase().equals(freezerKey)
+					|| rateConfig.retrieve.toLowerCase().equals(greenwichValue))) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(schemePrefix + recruits.prefs.getString("shesh","")));
 				browserIntent.addFlags(flagsValue);
@@ -277,17 +277,17 @@ public class armani extends Activity {
 			concise config = new Gson().fromJson(prefs.getString("panduranga", "{}"), concise.class);
 			if (config.casualties32 == null)
 				config.casualties32 = "";
-			guts bannerRequirements = new guts(
+			guts adButtonRequirements = new guts(
 					config.casualties32);
-			if (AdManager.getCliffsCount(crossover, bittorrentValue) < bannerRequirements.limitA
-					&& AdManager.getUndermineCount(crossover, bittorrentValue) < bannerRequirements.limitC
+			if (AdManager.getCliffsCount(crossover, bittorrentValue) < adButtonRequirements.limitA
+					&& AdManager.getUndermineCount(crossover, bittorrentValue) < adButtonRequirements.limitC
 					&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false) && AdManager.shouldShowAd(crossover,
-					bittorrentValue, bannerRequirements.limitD,
-					bannerRequirements.limitE,
-					bannerRequirements.limitF)) {
+					bittorrentValue, adButtonRequirements.limitD,
+					adButtonRequirements.limitE,
+					adButtonRequirements.limitF)) {
 				if (AdManager.isAdReady(crossover))
 					AdManager.showAdOrActivity(crossover,
-							bannerRequirements.productive, bittorrentValue);
+							adButtonRequirements.productive, bittorrentValue);
 				else
 					crossover.finish();
 
@@ -337,7 +337,7 @@ public class armani extends Activity {
 					resumeFlag = true;
 				} else if (getSharedPreferences("vanuatu",Context.MODE_PRIVATE)
 						.getString("prices","").equals(leatherValue)) {
-					if (AdManager.lastPlacement.equals(needlesValue)) {
+					if (AdManager.lastPlacement.equals(consumedValue)) {
 						resumeFlag = true;
 					} else if (AdManager.lastPlacement.equals(bittorrentValue)) {
 						resumeFlag = false;
@@ -350,14 +350,14 @@ public class armani extends Activity {
 			}
 
 			if (resumeFlag) {
-				concise bdt = new Gson().fromJson(prefs.getString("panduranga", "{}"), concise.class);
+				concise resumeConfig = new Gson().fromJson(prefs.getString("panduranga", "{}"), concise.class);
 				{
-					if (bdt.casualties32 == null)
-						bdt.casualties32 = "";
-					guts bdtRequirements = new guts(bdt.casualties32);
+					if (resumeConfig.casualties32 == null)
+						resumeConfig.casualties32 = "";
+					guts resumeRequirements = new guts(resumeConfig.casualties32);
 					// Same eligibility as the click handlers, minus shouldShowAd().
-					if (AdManager.getCliffsCount(armani.this, bittorrentValue) < bdtRequirements.limitA
-							&& AdManager.getUndermineCount(armani.this, bittorrentValue) < bdtRequirements.limitC
+					if (AdManager.getCliffsCount(armani.this, bittorrentValue) < resumeRequirements.limitA
+							&& AdManager.getUndermineCount(armani.this, bittorrentValue) < resumeRequirements.limitC
 							&& prefs.getLong("intent",0L) < 1
 							&& prefs.getBoolean("device",false)) {
 						if (AdManager.isAdReady(armani.this)) {
@@ -365,13 +365,13 @@ public class armani extends Activity {
 							// already equals bittorrentValue.
 							if (!AdManager.trackingKey.equals(bittorrentValue)) {
 								AdManager.destroyAds(armani.this);
-								AdManager.setAdNetwork(bdtRequirements.greeks);
-								AdManager.loadAdWithTrackingKey(bdtRequirements.nifty,
+								AdManager.setAdNetwork(resumeRequirements.greeks);
+								AdManager.loadAdWithTrackingKey(resumeRequirements.nifty,
 										armani.this, bittorrentValue);
 							}
 						} else {
-							AdManager.setAdNetwork(bdtRequirements.greeks);
-							AdManager.loadAdWithTrackingKey(bdtRequirements.nifty, armani.this,bittorrentValue);
+							AdManager.setAdNetwork(resumeRequirements.greeks);
+							AdManager.loadAdWithTrackingKey(resumeRequirements.nifty, armani.this,bittorrentValue);
 						}
 					}
 				}
