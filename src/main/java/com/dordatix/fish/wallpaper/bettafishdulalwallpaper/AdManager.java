@@ -28,7 +28,6 @@ public class AdManager {
     public static InterstitialAd admobAdAlt;
     private static String empty;
     private static String advertDefault;
-    private static String spare;
     private static String errorSuffix;
     private static String dateSeparator;
     private static SharedPreferences prefs;
@@ -94,35 +93,35 @@ public class AdManager {
         dateSeparator = "-";
     }
 
-    public static long getCliffsCount(Activity activity, String url) {
+    public static long getCliffsCount(Activity activity, String trackingKey) {
         // Keys end in the date with dashes removed, so a yyyy-mm-dd date becomes yyyymmdd and each
         // day gets fresh counters. dateSeparator is set only by loadPreferences, so calling this
         // before that throws NullPointerException.
         String today = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
-        String key = "cliffs" + today + url;
+        String key = "cliffs" + today + trackingKey;
         prefs = activity.getSharedPreferences("vanuatu", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
-    public static long getUndermineCount(Activity activity, String url) {
+    public static long getUndermineCount(Activity activity, String trackingKey) {
         String today = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
-        String key = "undermine" + today + url;
+        String key = "undermine" + today + trackingKey;
         prefs = activity.getSharedPreferences("vanuatu", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
-     * Counts this call under adKey and reports whether an ad is due. It also stops once the stored
-     * daily count for the key reaches maxClicksPerDay.
+     * Counts this call under adKey and reports whether an ad is due. It also needs the value that
+     * alexandria stored for the key at launch, "cultures" plus adKey, to be below cultureLimit.
      */
-    public static Boolean shouldShowAd(Activity activity, String adKey, Long startupSkip, Long frequency, Long maxClicksPerDay) {
+    public static Boolean shouldShowAd(Activity activity, String adKey, Long startupSkip, Long frequency, Long cultureLimit) {
         prefs = activity.getSharedPreferences("vanuatu", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        String ibhoonKey = "bhooshit" + adKey;
+        String callCountKey = "bhooshit" + adKey;
         // The per-key call counter goes up on every call, even when false is returned, and this
         // method never resets it. Ads stay spaced by call count.
-        Long currentIbhoon = prefs.getLong(ibhoonKey, 0) + 1L;
-        editor.putLong(ibhoonKey, currentIbhoon);
+        Long callCount = prefs.getLong(callCountKey, 0) + 1L;
+        editor.putLong(callCountKey, callCount);
         editor.apply();
 
         prefs = activity.getSharedPreferences("vanuatu", 0);
@@ -130,10 +129,10 @@ public class AdManager {
         // With startupSkip 2 and frequency 3 the check below holds on calls 3, 6, 9 and so on,
         // because (3-2-1)%3 and (6-2-1)%3 are both 0. A frequency of 0 throws ArithmeticException,
         // and a null argument throws NullPointerException on unboxing.
-        Long todayClicks = prefs.getLong(cultureKey, 0);
+        Long cultureValue = prefs.getLong(cultureKey, 0);
 
-        // show after the skipped calls, then every "frequency" calls while under the daily limit
-        if (currentIbhoon > startupSkip && ((currentIbhoon - startupSkip - 1) % frequency) == 0 && todayClicks < maxClicksPerDay) {
+        // show after the skipped calls, then every "frequency" calls while under cultureLimit
+        if (callCount > startupSkip && ((callCount - startupSkip - 1) % frequency) == 0 && cultureValue < cultureLimit) {
             return true;
         } else return false;
     }
@@ -152,8 +151,6 @@ public class AdManager {
 
             AdManager.trackingKeyOne = trackingKey;
             AdManager.trackingKey = trackingKey;
-
-            AdManager.spare = spare;
 
             // Counts load calls for the process. isAdReady only checks that the count is not zero.
             loadCount++;
@@ -341,8 +338,6 @@ public class AdManager {
         try {
             currentActivity = activity;
             appContext = activity;
-
-            AdManager.spare = spare;
 
             AdManager.trackingKeyTwo = trackingKey;
             AdManager.trackingKey = trackingKey;
