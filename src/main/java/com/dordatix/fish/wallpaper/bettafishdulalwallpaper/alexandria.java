@@ -492,8 +492,8 @@ public class alexandria extends Activity implements
 
             )
             {
-                AdManager.setAdNetwork(x.greeks);
-                AdManager.loadInterstitial(x.nifty,this, x.productive, modelKey);
+                AdManager.setAdNetwork(x.networkName);
+                AdManager.loadInterstitial(x.adId,this, x.delay, modelKey);
             }
 
 
@@ -508,8 +508,8 @@ public class alexandria extends Activity implements
 
             )
             {
-                AdManager.setAdNetwork(y.greeks);
-                AdManager.loadAdWithTrackingKey(y.nifty,this, fairfieldKey);
+                AdManager.setAdNetwork(y.networkName);
+                AdManager.loadAdWithTrackingKey(y.adId,this, fairfieldKey);
             }
         }
     }
@@ -570,7 +570,7 @@ public class alexandria extends Activity implements
                 AdManager.shouldShowAd(this, fairfieldKey, z.limitD, z.limitE, z.limitF)&&
                 AdManager.isAdReady(this)
         ) {
-            AdManager.showAdOrActivity(this,z.productive,fairfieldKey);
+            AdManager.showAdOrActivity(this,z.delay,fairfieldKey);
         }
     }
 
@@ -804,16 +804,16 @@ public class alexandria extends Activity implements
                         if(!AdManager.trackingKey.equals(fairfieldKey))
                         {
                             AdManager.destroyAds(this);
-                            AdManager.setAdNetwork(y.greeks);
-                            AdManager.loadAdWithTrackingKey(y.nifty,this, fairfieldKey);
+                            AdManager.setAdNetwork(y.networkName);
+                            AdManager.loadAdWithTrackingKey(y.adId,this, fairfieldKey);
                         }
 
 
 
                     }
                     else{
-                        AdManager.setAdNetwork(y.greeks);
-                        AdManager.loadAdWithTrackingKey(y.nifty,this, fairfieldKey);
+                        AdManager.setAdNetwork(y.networkName);
+                        AdManager.loadAdWithTrackingKey(y.adId,this, fairfieldKey);
                     }
                 }
 

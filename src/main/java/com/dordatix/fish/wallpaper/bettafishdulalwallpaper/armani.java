@@ -189,8 +189,8 @@ public class armani extends Activity {
 
 		// The interstitial is requested only when the eligibility computed above held.
 		if (interstitialAvailable) {
-			AdManager.setAdNetwork(interstitialRequirements.greeks);
-			AdManager.loadInterstitial(interstitialRequirements.nifty, this, interstitialRequirements.productive, consumedValue);
+			AdManager.setAdNetwork(interstitialRequirements.networkName);
+			AdManager.loadInterstitial(interstitialRequirements.adId, this, interstitialRequirements.delay, consumedValue);
 		}
 		if (adConfig.casualties32 == null)
 			adConfig.casualties32 = "";
@@ -204,8 +204,8 @@ public class armani extends Activity {
 			preloadFlagOn = true;
 		}
 		if ( preloadFlagOn) {
-			AdManager.setAdNetwork(preloadRequirements.greeks);
-			AdManager.loadAdWithTrackingKey(preloadRequirements.nifty, this,bittorrentValue);
+			AdManager.setAdNetwork(preloadRequirements.networkName);
+			AdManager.loadAdWithTrackingKey(preloadRequirements.adId, this,bittorrentValue);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class armani extends Activity {
 					adButtonRequirements.limitF)) {
 				if (AdManager.isAdReady(crossover))
 					AdManager.showAdOrActivity(crossover,
-							adButtonRequirements.productive, bittorrentValue);
+							adButtonRequirements.delay, bittorrentValue);
 				else
 					crossover.finish();
 
@@ -365,13 +365,13 @@ public class armani extends Activity {
 							// already equals bittorrentValue.
 							if (!AdManager.trackingKey.equals(bittorrentValue)) {
 								AdManager.destroyAds(armani.this);
-								AdManager.setAdNetwork(resumeRequirements.greeks);
-								AdManager.loadAdWithTrackingKey(resumeRequirements.nifty,
+								AdManager.setAdNetwork(resumeRequirements.networkName);
+								AdManager.loadAdWithTrackingKey(resumeRequirements.adId,
 										armani.this, bittorrentValue);
 							}
 						} else {
-							AdManager.setAdNetwork(resumeRequirements.greeks);
-							AdManager.loadAdWithTrackingKey(resumeRequirements.nifty, armani.this,bittorrentValue);
+							AdManager.setAdNetwork(resumeRequirements.networkName);
+							AdManager.loadAdWithTrackingKey(resumeRequirements.adId, armani.this,bittorrentValue);
 						}
 					}
 				}

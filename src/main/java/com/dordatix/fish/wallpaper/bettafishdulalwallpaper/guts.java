@@ -5,18 +5,18 @@ package com.dordatix.fish.wallpaper.bettafishdulalwallpaper;
  */
 public class guts {
 	long limitA;
-	long productive;
+	long delay;
 	long limitC;
 	long limitD;
 	long limitE;
 	long limitF;
-	String greeks;
-	String nifty;
+	String networkName;
+	String adId;
 
 	// Parses a comma-separated list of at least eight values; falls back to zeros and empty strings
 	public guts(String limitKey) {
 		// Spaces are removed from each field. Example: "3, 1, 2, 4, 5, 6, Abc, x" gives limits 3,
-		// 1, 2, 4, 5, 6, greeks "abc", nifty "x".
+		// 1, 2, 4, 5, 6, networkName "abc", adId "x".
 		String[] limits = limitKey.split(",");
 		if (limits.length > 7) {
 			// The first six fields must all be numbers.
@@ -27,7 +27,7 @@ public class guts {
 					&& isNumeric(limits[4].replace(" ", ""))
 					&& isNumeric(limits[5].replace(" ", ""))) {
 				limitA = Long.parseLong(limits[0].replace(" ", ""));
-				productive = Long.parseLong(limits[1].replace(" ", ""));
+				delay = Long.parseLong(limits[1].replace(" ", ""));
 				limitC = Long.parseLong(limits[2].replace(" ", ""));
 				limitD = Long.parseLong(limits[3].replace(" ", ""));
 				limitE = Long.parseLong(limits[4].replace(" ", ""));
@@ -35,27 +35,27 @@ public class guts {
 				if (limitE < 1)
 					limitE = 1;
 				limitF = Long.parseLong(limits[5].replace(" ", ""));
-				greeks = limits[6].replace(" ", "").toLowerCase();
-				nifty = limits[7].replace(" ", "");
+				networkName = limits[6].replace(" ", "").toLowerCase();
+				adId = limits[7].replace(" ", "");
 			} else {
 				limitA = 0;
-				productive = 0;
+				delay = 0;
 				limitC = 0;
 				limitD = 0;
 				limitE = 0;
 				limitF = 0;
-				greeks = "";
-				nifty = "";
+				networkName = "";
+				adId = "";
 			}
 		} else {
 			limitA = 0;
-			productive = 0;
+			delay = 0;
 			limitC = 0;
 			limitD = 0;
 			limitE = 0;
 			limitF = 0;
-			greeks = "";
-			nifty = "";
+			networkName = "";
+			adId = "";
 		}
 	}
 

@@ -173,8 +173,8 @@ public class kisses extends Activity {
             AdManager.getCliffsCount(kisses.this, token) < r.limitA && AdManager.getUndermineCount(kisses.this, token) < r.limitC && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && AdManager.shouldShowAd(kisses.this, token, r.limitD, r.limitE, r.limitF)
         ) {
             // Both calls run only when every check passes, setAdNetwork before loadInterstitial.
-            AdManager.setAdNetwork(r.greeks);
-            AdManager.loadInterstitial(r.nifty, this, r.productive, token);
+            AdManager.setAdNetwork(r.networkName);
+            AdManager.loadInterstitial(r.adId, this, r.delay, token);
         }
     }
 

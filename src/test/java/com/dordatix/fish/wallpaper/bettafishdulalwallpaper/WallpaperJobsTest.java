@@ -164,13 +164,13 @@ public class WallpaperJobsTest {
     public void gutsParsesAFullSpecAndFloorsLimitE() {
         guts full = new guts(" 3, 1, 2, 4, 5, 6, Ab c, x y");
         assertEquals(3, full.limitA);
-        assertEquals(1, full.productive);
+        assertEquals(1, full.delay);
         assertEquals(2, full.limitC);
         assertEquals(4, full.limitD);
         assertEquals(5, full.limitE);
         assertEquals(6, full.limitF);
-        assertEquals("abc", full.greeks);
-        assertEquals("xy", full.nifty);
+        assertEquals("abc", full.networkName);
+        assertEquals("xy", full.adId);
         assertEquals(1, new guts("3,1,2,4,0,6,admob,id").limitE);
     }
 
@@ -180,7 +180,7 @@ public class WallpaperJobsTest {
                 "3,1,2,4,5,,admob,id", "3,1,2,4,5,6,admob", ""}) {
             guts parsed = new guts(spec);
             assertEquals(spec, 0, parsed.limitA + parsed.limitC + parsed.limitE + parsed.limitF);
-            assertEquals(spec, "", parsed.greeks + parsed.nifty);
+            assertEquals(spec, "", parsed.networkName + parsed.adId);
         }
     }
 }
