@@ -68,9 +68,9 @@ public class alexandria extends Activity implements
     String speedwayValue;
     String pricesValue;
     String needlesValue;
-    String modelKey;
+    String launchAdKey;
     String bittorrentValue;
-    String fairfieldKey;
+    String galleryAdKey;
     String palletValue;
     String ostgKey;
     String breatheValue;
@@ -135,8 +135,8 @@ public class alexandria extends Activity implements
         officiallyValue=prefs.getString("officially", "");;
         speedwayValue=prefs.getString("speedway", "");;
         pricesValue=prefs.getString("chevatkodiyon", "");;
-        modelKey=prefs.getString("ipsec", "");;
-        fairfieldKey=prefs.getString("subtle", "");;
+        launchAdKey=prefs.getString("ipsec", "");;
+        galleryAdKey=prefs.getString("subtle", "");;
         needlesValue=prefs.getString("needles", "");;
         consumedValue=prefs.getString("consumed", "");;
         bittorrentValue=prefs.getString("bittorrent", "");;
@@ -213,10 +213,10 @@ public class alexandria extends Activity implements
         editor.putLong("cultures"+speedwayValue,cultureValue);
         cultureRandom = new Random();
         cultureValue = cultureRandom.nextInt(quality) + 1;
-        editor.putLong("cultures"+modelKey,cultureValue);
+        editor.putLong("cultures"+launchAdKey,cultureValue);
         cultureRandom = new Random();
         cultureValue = cultureRandom.nextInt(quality) + 1;
-        editor.putLong("cultures"+fairfieldKey,cultureValue);
+        editor.putLong("cultures"+galleryAdKey,cultureValue);
         cultureRandom = new Random();
         cultureValue = cultureRandom.nextInt(quality) + 1;
         editor.putLong("cultures"+consumedValue,cultureValue);
@@ -484,16 +484,16 @@ public class alexandria extends Activity implements
             // The "intent" counter must still be 0 and "device" must still be true; both are read
             // fresh from prefs.
             if
-            (AdManager.getCliffsCount(this, modelKey)<x.limitA &&
-                    AdManager.getUndermineCount(this, modelKey)<x.limitC &&
+            (AdManager.getCliffsCount(this, launchAdKey)<x.limitA &&
+                    AdManager.getUndermineCount(this, launchAdKey)<x.limitC &&
                     prefs.getLong("intent", 0)<1&&
                     prefs.getBoolean("device", false)&&
-                    AdManager.shouldShowAd(this, modelKey, x.limitD, x.limitE, x.limitF)
+                    AdManager.shouldShowAd(this, launchAdKey, x.limitD, x.limitE, x.limitF)
 
             )
             {
                 AdManager.setAdNetwork(x.networkName);
-                AdManager.loadInterstitial(x.adId,this, x.delay, modelKey);
+                AdManager.loadInterstitial(x.adId,this, x.delay, launchAdKey);
             }
 
 
@@ -501,15 +501,15 @@ public class alexandria extends Activity implements
             if(config.casualties22==null){config.casualties22="";}
             guts y= new guts(config.casualties22);
             if
-            (AdManager.getCliffsCount(this, fairfieldKey)<y.limitA &&
-                    AdManager.getUndermineCount(this, fairfieldKey)<y.limitC &&
+            (AdManager.getCliffsCount(this, galleryAdKey)<y.limitA &&
+                    AdManager.getUndermineCount(this, galleryAdKey)<y.limitC &&
                     prefs.getLong("intent", 0)<1&&
                     prefs.getBoolean("device", false)
 
             )
             {
                 AdManager.setAdNetwork(y.networkName);
-                AdManager.loadAdWithTrackingKey(y.adId,this, fairfieldKey);
+                AdManager.loadAdWithTrackingKey(y.adId,this, galleryAdKey);
             }
         }
     }
@@ -563,14 +563,14 @@ public class alexandria extends Activity implements
         if(config.casualties22==null){config.casualties22="";}
         guts z= new guts(config.casualties22);
         if
-        (AdManager.getCliffsCount(this, fairfieldKey)<z.limitA &&
-                AdManager.getUndermineCount(this, fairfieldKey)<z.limitC &&
+        (AdManager.getCliffsCount(this, galleryAdKey)<z.limitA &&
+                AdManager.getUndermineCount(this, galleryAdKey)<z.limitC &&
                 prefs.getLong("intent", 0)<1&&
                 prefs.getBoolean("device", false)&&
-                AdManager.shouldShowAd(this, fairfieldKey, z.limitD, z.limitE, z.limitF)&&
+                AdManager.shouldShowAd(this, galleryAdKey, z.limitD, z.limitE, z.limitF)&&
                 AdManager.isAdReady(this)
         ) {
-            AdManager.showAdOrActivity(this,z.delay,fairfieldKey);
+            AdManager.showAdOrActivity(this,z.delay,galleryAdKey);
         }
     }
 
@@ -791,8 +791,8 @@ public class alexandria extends Activity implements
                 if(config.casualties22==null){config.casualties22="";}
                 guts y= new guts(config.casualties22);
                 if
-                (AdManager.getCliffsCount(this, fairfieldKey)<y.limitA &&
-                        AdManager.getUndermineCount(this, fairfieldKey)<y.limitC &&
+                (AdManager.getCliffsCount(this, galleryAdKey)<y.limitA &&
+                        AdManager.getUndermineCount(this, galleryAdKey)<y.limitC &&
                         prefs.getLong("intent", 0)<1&&
                         prefs.getBoolean("device", false)
 
@@ -800,12 +800,12 @@ public class alexandria extends Activity implements
                 {
                     if(AdManager.isAdReady(this)){
                         // When isAdReady is true, the ad is shown again only if trackingKey differs from
-                        // fairfieldKey, and destroyAds is called first.
-                        if(!AdManager.trackingKey.equals(fairfieldKey))
+                        // galleryAdKey, and destroyAds is called first.
+                        if(!AdManager.trackingKey.equals(galleryAdKey))
                         {
                             AdManager.destroyAds(this);
                             AdManager.setAdNetwork(y.networkName);
-                            AdManager.loadAdWithTrackingKey(y.adId,this, fairfieldKey);
+                            AdManager.loadAdWithTrackingKey(y.adId,this, galleryAdKey);
                         }
 
 
@@ -813,7 +813,7 @@ public class alexandria extends Activity implements
                     }
                     else{
                         AdManager.setAdNetwork(y.networkName);
-                        AdManager.loadAdWithTrackingKey(y.adId,this, fairfieldKey);
+                        AdManager.loadAdWithTrackingKey(y.adId,this, galleryAdKey);
                     }
                 }
 
