@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 public class kisses extends Activity {
 
     SharedPreferences prefs;
-    String token, placeholderIcon, primaryPackageName, shareLinkPrefix, btnFunc, btnl1, btnc1, btnv1, sdata,btnd1;
+    String illicitValue, placeholderIcon, primaryPackageName, shareLinkPrefix, webPrefix, schemePrefix, spiceValue, packageTarget, prefixText,shareType;
     SharedPreferences.Editor edit;
 
     /**
@@ -57,14 +57,14 @@ public class kisses extends Activity {
         prefs = getSharedPreferences("vanuatu", Context.MODE_PRIVATE);
         placeholderIcon = "";
         primaryPackageName = prefs.getString("madonna", placeholderIcon);
-        token = prefs.getString("illicit", placeholderIcon);
-        btnFunc = prefs.getString("seemingly", placeholderIcon);
+        illicitValue = prefs.getString("illicit", placeholderIcon);
+        webPrefix = prefs.getString("seemingly", placeholderIcon);
         shareLinkPrefix = prefs.getString("smoker", placeholderIcon);
-        btnl1 = prefs.getString("ish", placeholderIcon);
-        btnc1 = prefs.getString("spice", placeholderIcon);
-        btnv1 = prefs.getString("usda", placeholderIcon);
-        btnd1 = prefs.getString("bentley", placeholderIcon);
-        sdata = prefs.getString("texts", placeholderIcon);
+        schemePrefix = prefs.getString("ish", placeholderIcon);
+        spiceValue = prefs.getString("spice", placeholderIcon);
+        packageTarget = prefs.getString("usda", placeholderIcon);
+        shareType = prefs.getString("bentley", placeholderIcon);
+        prefixText = prefs.getString("texts", placeholderIcon);
 
 
         // Copies the "madonna" value into "prices" each time this screen is created. school writes
@@ -170,11 +170,11 @@ public class kisses extends Activity {
         // checks pass. "intent" must be below 1 (default 0) and "device" true (default false), so
         // a missing "device" key skips the block.
         if (
-            AdManager.getCliffsCount(kisses.this, token) < r.limitA && AdManager.getUndermineCount(kisses.this, token) < r.limitC && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && AdManager.shouldShowAd(kisses.this, token, r.limitD, r.limitE, r.limitF)
+            AdManager.getCliffsCount(kisses.this, illicitValue) < r.limitA && AdManager.getUndermineCount(kisses.this, illicitValue) < r.limitC && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && AdManager.shouldShowAd(kisses.this, illicitValue, r.limitD, r.limitE, r.limitF)
         ) {
             // Both calls run only when every check passes, setAdNetwork before loadInterstitial.
             AdManager.setAdNetwork(r.networkName);
-            AdManager.loadInterstitial(r.adId, this, r.delay, token);
+            AdManager.loadInterstitial(r.adId, this, r.delay, illicitValue);
         }
     }
 
@@ -199,7 +199,7 @@ public class kisses extends Activity {
         // added.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareLinkPrefix + getPackageName());
         // The MIME type comes from the "bentley" value.
-        sharingIntent.setType(btnd1);
+        sharingIntent.setType(shareType);
         startActivity(sharingIntent);
         return true;
     }
@@ -218,13 +218,13 @@ public class kisses extends Activity {
     public void openStorePage(Context context, String playStoreId) {
         // The URI is the "seemingly" prefix joined directly to the id, so the prefix must carry
         // any separator.
-        final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(btnFunc + playStoreId));
+        final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(webPrefix + playStoreId));
         final PackageManager pm = context.getPackageManager();
         boolean defaultDecision = false;
         // Only an activity whose package equals the "usda" value is used, and the first match
         // wins.
         for (final ResolveInfo ri : pm.queryIntentActivities(intent, 0)) {
-            if (ri.activityInfo.applicationInfo.packageName.equals(btnv1)) {
+            if (ri.activityInfo.applicationInfo.packageName.equals(packageTarget)) {
                 final ComponentName cn = new ComponentName(ri.activityInfo.applicationInfo.packageName, ri.activityInfo.name);
                 // NEW_TASK is required when the context is not an Activity. The other flags reuse
                 // or clear an existing task of the handler.
