@@ -71,14 +71,14 @@ public class alexandria extends Activity implements
     String launchAdKey;
     String bittorrentValue;
     String galleryAdKey;
-    String palletValue;
+    String illicitValue;
     String ostgKey;
     String breatheValue;
     String leatherValue;
     String consumedValue;
     String pricesCompare;
     String madonnaValue;
-    String pornstarsValue;
+    String debugValue;
     String circularValue;
     String realmsValue;
     String linkValue;
@@ -141,12 +141,12 @@ public class alexandria extends Activity implements
         consumedValue=prefs.getString("consumed", "");;
         bittorrentValue=prefs.getString("bittorrent", "");;
         madonnaValue=prefs.getString("madonna", "");;
-        palletValue=prefs.getString("illicit", "");;
+        illicitValue=prefs.getString("illicit", "");;
         ostgKey=prefs.getString("ostg", "");;
         rootPath=prefs.getString("shining", "");;
         leatherValue=prefs.getString("leather", "");;
         pricesCompare=prefs.getString("paradox", "");;
-        pornstarsValue=prefs.getString("discovery", "");;
+        debugValue=prefs.getString("discovery", "");;
         circularValue=prefs.getString("charter", "");;
         realmsValue=prefs.getString("realms", "");;
         mimeText=prefs.getString("terrace", "");;
@@ -225,7 +225,7 @@ public class alexandria extends Activity implements
         editor.putLong("cultures"+bittorrentValue,cultureValue);
         cultureRandom = new Random();
         cultureValue = cultureRandom.nextInt(quality) + 1;
-        editor.putLong("cultures"+palletValue,cultureValue);
+        editor.putLong("cultures"+illicitValue,cultureValue);
         cultureRandom = new Random();
         cultureValue = cultureRandom.nextInt(quality) + 1;
         editor.putLong("cultures"+ostgKey, cultureValue);
@@ -240,7 +240,7 @@ public class alexandria extends Activity implements
 
         // The gallery and its resource lists must exist before any config is applied, because the
         // adapter reads secondaryResIds and the config.
-        complement();
+        setUpGallery();
         Gson gson = new Gson();
         String json = prefs.getString("panduranga", "");
         localRemote = new conserv();
@@ -281,7 +281,7 @@ public class alexandria extends Activity implements
                             // below.
                             if (null == remoteModule) {
                                 pushRemoteConfig();
-                                remoteModule = new Long(defaultModule);
+                                remoteModule = defaultModule;
                             }
 
                             // If the remote version equals the cached one, the cached JSON is used
@@ -469,7 +469,7 @@ public class alexandria extends Activity implements
         }
         // The "johan" flag turns on the error toasts shown elsewhere in this class. It is cleared
         // in every onCreate, so it lasts only for this launch.
-        if (config.players.equals(pornstarsValue)) {
+        if (config.players.equals(debugValue)) {
             editor.putBoolean("johan", true);
             editor.apply();
             prefs = getSharedPreferences("vanuatu", 0);
@@ -757,7 +757,7 @@ public class alexandria extends Activity implements
         // queue decodes in order.
         if (previewTask != null
                 && previewTask.getStatus() != AsyncTask.Status.FINISHED) {
-            previewTask.discipline();
+            previewTask.cancelDecode();
         }
 
         if (!loadingBlocked) {
@@ -1012,7 +1012,7 @@ public class alexandria extends Activity implements
 
 
 
-    private void complement() {
+    private void setUpGallery() {
         viewCount = 0;
         setContentView(R.layout.shakyasinha);
         // The resource lists are filled before the adapter is attached, because getCount reads
@@ -1093,7 +1093,7 @@ public class alexandria extends Activity implements
             this.options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-         void discipline() {
+         void cancelDecode() {
             // requestCancelDecode stops a decode already in progress. cancel alone would only drop
             // its result.
             options.requestCancelDecode();
@@ -1120,7 +1120,7 @@ public class alexandria extends Activity implements
         @Override protected void onPostExecute(Bitmap b) {
             if (b == null) return;
 
-            // mCancel is set by requestCancelDecode, so a bitmap that finished after discipline
+            // mCancel is set by requestCancelDecode, so a bitmap that finished after cancelDecode
             // was called is also thrown away.
             if (!isCancelled() && !options.mCancel) {
                 // The old preview is recycled just before the new one replaces it on the UI
@@ -1191,8 +1191,7 @@ public class alexandria extends Activity implements
                     // 10 triggers on call 16. Later ones need more than simplify calls. The count
                     // restarts at 0 after each.
                     if ((viewCount-5)  > config.sided) {
-                        alexandria alexandria1= this.alexandria;
-                        alexandria1.showInterstitial();
+                        alexandria.showInterstitial();
                         viewCount=0;
                         adsShown++;
                     }
@@ -1200,8 +1199,7 @@ public class alexandria extends Activity implements
 
                 else{
                     if (viewCount  > config.simplify) {
-                        alexandria alexandria1= this.alexandria;
-                        alexandria1.showInterstitial();
+                        alexandria.showInterstitial();
                         viewCount=0;
                         adsShown++;
                     }

@@ -24,7 +24,7 @@ public class school extends Activity {
      * Values default to 0 and "" when no extras are passed.
      */
     long durationMillis;
-    String textMessage, ongoingKey;
+    String textMessage, resultExtraKey;
     Bundle extras;
     SharedPreferences prefs;
     CountDownTimer countdown;
@@ -47,7 +47,7 @@ public class school extends Activity {
         }
 
         prefs = getSharedPreferences("vanuatu", Context.MODE_PRIVATE);
-        ongoingKey = prefs.getString("marquis", "");
+        resultExtraKey = prefs.getString("marquis", "");
 
         // Overwrites "prices" with the "paradox" value on each creation.
         getSharedPreferences("vanuatu", Context.MODE_PRIVATE).edit().putString("prices", prefs.getString("paradox", "")).apply();
@@ -92,7 +92,7 @@ public class school extends Activity {
                 public void onFinish() {
                     Intent intent = new Intent();
                     // The extra is named by the stored "marquis" value and holds an empty string.
-                    intent.putExtra(ongoingKey, "");
+                    intent.putExtra(resultExtraKey, "");
 
                     setResult(RESULT_OK, intent);
 
