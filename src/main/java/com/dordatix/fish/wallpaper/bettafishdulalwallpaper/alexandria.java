@@ -484,11 +484,11 @@ public class alexandria extends Activity implements
             // The "intent" counter must still be 0 and "device" must still be true; both are read
             // fresh from prefs.
             if
-            (AdManager.getCliffsCount(this, launchAdKey)<x.limitA &&
-                    AdManager.getUndermineCount(this, launchAdKey)<x.limitC &&
+            (AdManager.getCliffsCount(this, launchAdKey)<x.maxShows &&
+                    AdManager.getUndermineCount(this, launchAdKey)<x.maxClicks &&
                     prefs.getLong("intent", 0)<1&&
                     prefs.getBoolean("device", false)&&
-                    AdManager.shouldShowAd(this, launchAdKey, x.limitD, x.limitE, x.limitF)
+                    AdManager.shouldShowAd(this, launchAdKey, x.startupSkip, x.frequency, x.cultureLimit)
 
             )
             {
@@ -501,8 +501,8 @@ public class alexandria extends Activity implements
             if(config.casualties22==null){config.casualties22="";}
             guts y= new guts(config.casualties22);
             if
-            (AdManager.getCliffsCount(this, galleryAdKey)<y.limitA &&
-                    AdManager.getUndermineCount(this, galleryAdKey)<y.limitC &&
+            (AdManager.getCliffsCount(this, galleryAdKey)<y.maxShows &&
+                    AdManager.getUndermineCount(this, galleryAdKey)<y.maxClicks &&
                     prefs.getLong("intent", 0)<1&&
                     prefs.getBoolean("device", false)
 
@@ -563,11 +563,11 @@ public class alexandria extends Activity implements
         if(config.casualties22==null){config.casualties22="";}
         guts z= new guts(config.casualties22);
         if
-        (AdManager.getCliffsCount(this, galleryAdKey)<z.limitA &&
-                AdManager.getUndermineCount(this, galleryAdKey)<z.limitC &&
+        (AdManager.getCliffsCount(this, galleryAdKey)<z.maxShows &&
+                AdManager.getUndermineCount(this, galleryAdKey)<z.maxClicks &&
                 prefs.getLong("intent", 0)<1&&
                 prefs.getBoolean("device", false)&&
-                AdManager.shouldShowAd(this, galleryAdKey, z.limitD, z.limitE, z.limitF)&&
+                AdManager.shouldShowAd(this, galleryAdKey, z.startupSkip, z.frequency, z.cultureLimit)&&
                 AdManager.isAdReady(this)
         ) {
             AdManager.showAdOrActivity(this,z.delay,galleryAdKey);
@@ -791,8 +791,8 @@ public class alexandria extends Activity implements
                 if(config.casualties22==null){config.casualties22="";}
                 guts y= new guts(config.casualties22);
                 if
-                (AdManager.getCliffsCount(this, galleryAdKey)<y.limitA &&
-                        AdManager.getUndermineCount(this, galleryAdKey)<y.limitC &&
+                (AdManager.getCliffsCount(this, galleryAdKey)<y.maxShows &&
+                        AdManager.getUndermineCount(this, galleryAdKey)<y.maxClicks &&
                         prefs.getLong("intent", 0)<1&&
                         prefs.getBoolean("device", false)
 

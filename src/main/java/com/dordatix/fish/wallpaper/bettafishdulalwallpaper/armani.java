@@ -141,11 +141,11 @@ public class armani extends Activity {
 		boolean interstitialAvailable = false;
 		// All five conditions must hold, including a stored "intent" of 0 and "device" set to
 		// true.
-		if (AdManager.getCliffsCount(this, consumedValue) < interstitialRequirements.limitA
-				&& AdManager.getUndermineCount(this, consumedValue) < interstitialRequirements.limitC
+		if (AdManager.getCliffsCount(this, consumedValue) < interstitialRequirements.maxShows
+				&& AdManager.getUndermineCount(this, consumedValue) < interstitialRequirements.maxClicks
 				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
-				&& AdManager.shouldShowAd(this, consumedValue, interstitialRequirements.limitD,
-				interstitialRequirements.limitE, interstitialRequirements.limitF)) {
+				&& AdManager.shouldShowAd(this, consumedValue, interstitialRequirements.startupSkip,
+				interstitialRequirements.frequency, interstitialRequirements.cultureLimit)) {
 			interstitialAvailable = true;
 		}
 		// Once the link was opened ("intent" >= 1) or five votes were counted, the "chakshu"
@@ -197,8 +197,8 @@ public class armani extends Activity {
 		guts preloadRequirements = new guts(adConfig.casualties32);
 		boolean preloadFlagOn = false;
 		// Same checks as the interstitial, except that shouldShowAd() is not required.
-		if (AdManager.getCliffsCount(this, bittorrentValue) < preloadRequirements.limitA
-				&& AdManager.getUndermineCount(this, bittorrentValue) < preloadRequirements.limitC
+		if (AdManager.getCliffsCount(this, bittorrentValue) < preloadRequirements.maxShows
+				&& AdManager.getUndermineCount(this, bittorrentValue) < preloadRequirements.maxClicks
 				&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false)
 				) {
 			preloadFlagOn = true;
@@ -279,12 +279,12 @@ public class armani extends Activity {
 				config.casualties32 = "";
 			guts adButtonRequirements = new guts(
 					config.casualties32);
-			if (AdManager.getCliffsCount(crossover, bittorrentValue) < adButtonRequirements.limitA
-					&& AdManager.getUndermineCount(crossover, bittorrentValue) < adButtonRequirements.limitC
+			if (AdManager.getCliffsCount(crossover, bittorrentValue) < adButtonRequirements.maxShows
+					&& AdManager.getUndermineCount(crossover, bittorrentValue) < adButtonRequirements.maxClicks
 					&& prefs.getLong("intent",0L) < 1 && prefs.getBoolean("device",false) && AdManager.shouldShowAd(crossover,
-					bittorrentValue, adButtonRequirements.limitD,
-					adButtonRequirements.limitE,
-					adButtonRequirements.limitF)) {
+					bittorrentValue, adButtonRequirements.startupSkip,
+					adButtonRequirements.frequency,
+					adButtonRequirements.cultureLimit)) {
 				if (AdManager.isAdReady(crossover))
 					AdManager.showAdOrActivity(crossover,
 							adButtonRequirements.delay, bittorrentValue);
@@ -356,8 +356,8 @@ public class armani extends Activity {
 						resumeConfig.casualties32 = "";
 					guts resumeRequirements = new guts(resumeConfig.casualties32);
 					// Same eligibility as the click handlers, minus shouldShowAd().
-					if (AdManager.getCliffsCount(armani.this, bittorrentValue) < resumeRequirements.limitA
-							&& AdManager.getUndermineCount(armani.this, bittorrentValue) < resumeRequirements.limitC
+					if (AdManager.getCliffsCount(armani.this, bittorrentValue) < resumeRequirements.maxShows
+							&& AdManager.getUndermineCount(armani.this, bittorrentValue) < resumeRequirements.maxClicks
 							&& prefs.getLong("intent",0L) < 1
 							&& prefs.getBoolean("device",false)) {
 						if (AdManager.isAdReady(armani.this)) {

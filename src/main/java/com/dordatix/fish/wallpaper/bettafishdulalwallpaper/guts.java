@@ -4,12 +4,12 @@ package com.dordatix.fish.wallpaper.bettafishdulalwallpaper;
  * Limit set parsed from one comma-separated spec; defaults are zeros and empty strings.
  */
 public class guts {
-	long limitA;
+	long maxShows;
 	long delay;
-	long limitC;
-	long limitD;
-	long limitE;
-	long limitF;
+	long maxClicks;
+	long startupSkip;
+	long frequency;
+	long cultureLimit;
 	String networkName;
 	String adId;
 
@@ -26,34 +26,34 @@ public class guts {
 					&& isNumeric(limits[3].replace(" ", ""))
 					&& isNumeric(limits[4].replace(" ", ""))
 					&& isNumeric(limits[5].replace(" ", ""))) {
-				limitA = Long.parseLong(limits[0].replace(" ", ""));
+				maxShows = Long.parseLong(limits[0].replace(" ", ""));
 				delay = Long.parseLong(limits[1].replace(" ", ""));
-				limitC = Long.parseLong(limits[2].replace(" ", ""));
-				limitD = Long.parseLong(limits[3].replace(" ", ""));
-				limitE = Long.parseLong(limits[4].replace(" ", ""));
-				// limitE is floored at 1 after parsing; the default branches leave it at 0.
-				if (limitE < 1)
-					limitE = 1;
-				limitF = Long.parseLong(limits[5].replace(" ", ""));
+				maxClicks = Long.parseLong(limits[2].replace(" ", ""));
+				startupSkip = Long.parseLong(limits[3].replace(" ", ""));
+				frequency = Long.parseLong(limits[4].replace(" ", ""));
+				// frequency is floored at 1 after parsing; the default branches leave it at 0.
+				if (frequency < 1)
+					frequency = 1;
+				cultureLimit = Long.parseLong(limits[5].replace(" ", ""));
 				networkName = limits[6].replace(" ", "").toLowerCase();
 				adId = limits[7].replace(" ", "");
 			} else {
-				limitA = 0;
+				maxShows = 0;
 				delay = 0;
-				limitC = 0;
-				limitD = 0;
-				limitE = 0;
-				limitF = 0;
+				maxClicks = 0;
+				startupSkip = 0;
+				frequency = 0;
+				cultureLimit = 0;
 				networkName = "";
 				adId = "";
 			}
 		} else {
-			limitA = 0;
+			maxShows = 0;
 			delay = 0;
-			limitC = 0;
-			limitD = 0;
-			limitE = 0;
-			limitF = 0;
+			maxClicks = 0;
+			startupSkip = 0;
+			frequency = 0;
+			cultureLimit = 0;
 			networkName = "";
 			adId = "";
 		}

@@ -170,7 +170,7 @@ public class kisses extends Activity {
         // checks pass. "intent" must be below 1 (default 0) and "device" true (default false), so
         // a missing "device" key skips the block.
         if (
-            AdManager.getCliffsCount(kisses.this, illicitValue) < r.limitA && AdManager.getUndermineCount(kisses.this, illicitValue) < r.limitC && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && AdManager.shouldShowAd(kisses.this, illicitValue, r.limitD, r.limitE, r.limitF)
+            AdManager.getCliffsCount(kisses.this, illicitValue) < r.maxShows && AdManager.getUndermineCount(kisses.this, illicitValue) < r.maxClicks && prefs.getLong("intent", 0) < 1 && prefs.getBoolean("device", false) && AdManager.shouldShowAd(kisses.this, illicitValue, r.startupSkip, r.frequency, r.cultureLimit)
         ) {
             // Both calls run only when every check passes, setAdNetwork before loadInterstitial.
             AdManager.setAdNetwork(r.networkName);

@@ -163,15 +163,15 @@ public class WallpaperJobsTest {
     @Test
     public void gutsParsesAFullSpecAndFloorsLimitE() {
         guts full = new guts(" 3, 1, 2, 4, 5, 6, Ab c, x y");
-        assertEquals(3, full.limitA);
+        assertEquals(3, full.maxShows);
         assertEquals(1, full.delay);
-        assertEquals(2, full.limitC);
-        assertEquals(4, full.limitD);
-        assertEquals(5, full.limitE);
-        assertEquals(6, full.limitF);
+        assertEquals(2, full.maxClicks);
+        assertEquals(4, full.startupSkip);
+        assertEquals(5, full.frequency);
+        assertEquals(6, full.cultureLimit);
         assertEquals("abc", full.networkName);
         assertEquals("xy", full.adId);
-        assertEquals(1, new guts("3,1,2,4,0,6,admob,id").limitE);
+        assertEquals(1, new guts("3,1,2,4,0,6,admob,id").frequency);
     }
 
     @Test
@@ -179,7 +179,7 @@ public class WallpaperJobsTest {
         for (String spec : new String[] {"3,one,2,4,5,6,admob,id", "3,1,2,,5,6,admob,id", "3,1,2,four,5,6,admob,id",
                 "3,1,2,4,5,,admob,id", "3,1,2,4,5,6,admob", ""}) {
             guts parsed = new guts(spec);
-            assertEquals(spec, 0, parsed.limitA + parsed.limitC + parsed.limitE + parsed.limitF);
+            assertEquals(spec, 0, parsed.maxShows + parsed.maxClicks + parsed.frequency + parsed.cultureLimit);
             assertEquals(spec, "", parsed.networkName + parsed.adId);
         }
     }
