@@ -70,8 +70,7 @@ public class school extends Activity {
         tv.setTextColor(Color.WHITE);
 
         RelativeLayout.LayoutParams rlp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        rlp_tv.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rlp_tv.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         rl.addView(tv, rlp_tv);
 
