@@ -657,7 +657,7 @@ public class alexandria extends Activity implements
 
                 // Below API 23 storage permission is granted at install time, so no runtime
                 // request is made.
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if (hasStoragePermission()) {
                         final int position = gallery.getSelectedItemPosition();
                         if (saveWallpaperToDownloads(position))
@@ -678,7 +678,7 @@ public class alexandria extends Activity implements
             }
             case R.id.deveshwar:
             {
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if (hasStoragePermission()) {
 
                         final int position = gallery.getSelectedItemPosition();
@@ -1021,7 +1021,7 @@ public class alexandria extends Activity implements
 
         setContentView(R.layout.shakyasinha);
 
-        gallery = (Gallery) findViewById(R.id.plato);
+        gallery = findViewById(R.id.plato);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1029,7 +1029,7 @@ public class alexandria extends Activity implements
         findViewById(R.id.gangs).setOnClickListener(this);
         findViewById(R.id.downward).setOnClickListener(this);
         findViewById(R.id.deveshwar).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.tata);
+        previewView = findViewById(R.id.tata);
     }
 
     /**

@@ -122,15 +122,15 @@ public class armani extends Activity {
 
 
 		setContentView(R.layout.apnic);
-		reverseButton = (Button) findViewById(R.id.reverse);
+		reverseButton = findViewById(R.id.reverse);
 		reverseButton.setText(prefs.getString("cancun",""));
-		viabilityButton = (Button) findViewById(R.id.viability);
+		viabilityButton = findViewById(R.id.viability);
 		viabilityButton.setText(prefs.getString("savesave",""));
 		reverseButton.setOnClickListener(new SchemeListener(armani.this));
 		viabilityButton.setOnClickListener(new ArterialListener(armani.this));
 
-		Button exit = (Button) findViewById(R.id.piyush);
-		RatingBar ratingBar = (RatingBar) findViewById(R.id.treatments);
+		Button exit = findViewById(R.id.piyush);
+		RatingBar ratingBar = findViewById(R.id.treatments);
 		ratingBar.setVisibility(View.GONE);
 		exit.setOnClickListener(new FinishListener(armani.this));
 		// A null spec is turned into "" so guts can split it; an empty spec gives zero limits.
@@ -168,8 +168,8 @@ public class armani extends Activity {
 						&& (AdManager.getCliffsCount(armani.this, dressedValue) != 0))
 						&& (recurrentCount + copyCount > config.flashers) && soniaValue.equals(config.lett))
 						|| ((rustCount + friendsCount > 15) && (recurrentCount + copyCount > 1))) {
-					((Button) findViewById(R.id.viability)).setVisibility(View.GONE);
-					Button button = ((Button) findViewById(R.id.reverse));
+					findViewById(R.id.viability).setVisibility(View.GONE);
+					Button button = findViewById(R.id.reverse);
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
 					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
