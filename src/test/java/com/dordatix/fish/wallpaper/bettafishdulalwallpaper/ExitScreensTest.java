@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 8 and 9: the exit screen after set or save, and the more-apps screen it leads to. */
+/** The exit screen after set or save, and the more-apps screen it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreensTest {
     private static final String APP = "com.dordatix.fish.wallpaper.bettafishdulalwallpaper";

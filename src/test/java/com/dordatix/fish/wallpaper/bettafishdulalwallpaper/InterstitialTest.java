@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: interstitials of each network through AdManager, the ad stand-ins and school. */
+/** Interstitials of each network through AdManager, the ad stand-ins and school. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     private static final String[] NETWORKS = {"admob,ad-id", "facebook,ad-id", "unity,game#placement"};

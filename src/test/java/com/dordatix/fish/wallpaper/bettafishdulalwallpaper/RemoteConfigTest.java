@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 5 and 6: the remote config through the Firebase stand-in, and the rules it carries. */
+/** The remote config through the Firebase stand-in, and the rules it carries. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     private static final String DEBUG_PLAYERS = "{players:'debug'}";

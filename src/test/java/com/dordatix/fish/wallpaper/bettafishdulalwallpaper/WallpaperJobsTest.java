@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 4: start, set, save and share, from alexandria as the launcher. */
+/** Start, set, save and share, from alexandria as the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
     private static final int RED = Color.rgb(198, 40, 40);
@@ -161,7 +161,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void gutsParsesAFullSpecAndFloorsLimitE() {
+    public void gutsParsesAFullSpecAndFloorsFrequency() {
         guts full = new guts(" 3, 1, 2, 4, 5, 6, Ab c, x y");
         assertEquals(3, full.maxShows);
         assertEquals(1, full.delay);
