@@ -325,7 +325,6 @@ public class armani extends Activity {
 	protected void onResume() {
 		super.onResume();
 		resumeCount++;
-		long count = resumeCount;
 		boolean resumeFlag = false;
 		// Only returning to this screen (not the first resume) is evaluated
 		if (resumeCount > 1)
